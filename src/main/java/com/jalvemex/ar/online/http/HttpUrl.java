@@ -1,12 +1,13 @@
 package com.jalvemex.ar.online.http;
 
 public class HttpUrl {
-    private static String MAIN_HTTP = "https://ar.arservice.example";
+    private static String MAIN_HTTP = System.getProperty("ar.main.http", "https://ar.arservice.example");
+    private static String ARJJ_HTTP = System.getProperty("ar.arjj.http", "https://arjj.arservice.example");
 
-    public static String AR_BUILDING_LIST = "https://arjj.arservice.example/api/arBuilding/list";
-    public static String AR_BUILDING_DETAILS = "https://arjj.arservice.example//api/arBuildingContent/getContent";
-    public static String AR_NAVITION_DATA = "https://arjj.arservice.example/api/arNavigation/list";
-    public static String AR_BUILDING_CASE = "https://arjj.arservice.example/api/arBuilding/example";
+    public static String AR_BUILDING_LIST = ARJJ_HTTP + "/api/arBuilding/list";
+    public static String AR_BUILDING_DETAILS = ARJJ_HTTP + "//api/arBuildingContent/getContent";
+    public static String AR_NAVITION_DATA = ARJJ_HTTP + "/api/arNavigation/list";
+    public static String AR_BUILDING_CASE = ARJJ_HTTP + "/api/arBuilding/example";
     public static String AR_SHARE_URL = "https://arzx.arservice.example/#/AppShare?easyArId=";
 
     public static String CHECK_VERSION = MAIN_HTTP + "/api/version/getVersion";
