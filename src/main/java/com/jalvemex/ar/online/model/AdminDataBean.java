@@ -1,0 +1,74 @@
+package com.jalvemex.ar.online.model;
+
+public class AdminDataBean {
+
+    private MsgBean msg;
+    private DataBean data;
+
+    public MsgBean getMsg() {
+        return msg;
+    }
+
+    public void setMsg(MsgBean msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class MsgBean {
+        private int status;
+        private String desc;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+    }
+
+    public static class DataBean {
+        private int restNumber;
+        private int monthNumber;
+        private int weekendNumber;
+
+        public int getRestNumber() {
+            return restNumber;
+        }
+
+        public void setRestNumber(int restNumber) {
+            this.restNumber = restNumber;
+        }
+
+        public int getMonthNumber() {
+            return monthNumber;
+        }
+
+        public void setMonthNumber(int monthNumber) {
+            this.monthNumber = monthNumber;
+        }
+
+        public int getWeekendNumber() {
+            return weekendNumber;
+        }
+
+        public void setWeekendNumber(int weekendNumber) {
+            this.weekendNumber = weekendNumber;
+        }
+    }
+}
