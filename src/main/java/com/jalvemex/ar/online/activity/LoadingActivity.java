@@ -130,7 +130,7 @@ public class LoadingActivity extends BaseActivity implements Definition,OnClickL
 			handleLogin();
 		}else{
 			try {
-				mLoadDialog.showDialog("http://downloads.example/app.apk");
+				mLoadDialog.showDialog(apkUrl);
 			}catch (Exception e){
 				handleLogin();
 			}
@@ -181,7 +181,7 @@ public class LoadingActivity extends BaseActivity implements Definition,OnClickL
 						int mServerVersion = Integer.valueOf(mVersionBean.getData().getVersioncode());
 						if (mRespCode == 0 && mCurVersion < mServerVersion) {
 							mDialog.showDialog(getString(R.string.alert_check_title), false);
-							apkUrl = "http://downloads.example/app.apk";
+							apkUrl = mVersionBean.getData().getUrl();
 						} else {
 							new Handler().postDelayed(new Runnable() {
 								@Override

@@ -44,6 +44,7 @@ public class HttpRespVersion {
 
     public static class DataBean {
         private String versioncode;
+        private String url;
 
         public String getVersioncode() {
             return versioncode;
@@ -51,6 +52,14 @@ public class HttpRespVersion {
 
         public void setVersioncode(String versioncode) {
             this.versioncode = versioncode;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }
