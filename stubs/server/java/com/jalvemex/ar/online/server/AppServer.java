@@ -178,7 +178,7 @@ public class AppServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            String path = ex.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
             JSONObject p = new JSONObject();
             Map<String, Upload> f = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), p);
