@@ -213,7 +213,7 @@ public class AppServer implements HttpHandler {
         switch (path) {
             case "/api/version/getVersion":
                 return ok("获取成功", "versioncode", versionCode + "", "versionname", versionName,
-                        "url", save("app.apk", APK));
+                        "apkUrl", save("app.apk", APK));
             case "/api/login/quick":
                 return u == null ? fail(2, "登录已失效，请重新登录") : ok("登录成功", "sessionId", p.getString("sessionId"));
             case "/api/ar/recommendListNew":
@@ -532,7 +532,8 @@ public class AppServer implements HttpHandler {
             return fail(1, "已经领取过该奖励");
         }
         u.put("money", u.getIntValue("money") + money);
-        points.add(obj("userId", u.get("id"), "money", money, "type", type, "name", item.get("name"), "createTime", now()));
+        points.add(obj("userId", u.get("id"), "remark", type + "：" + item.get("name"), "money", money,
+                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
         return ok("获得" + money + "积分", "money", money);
     }
 
@@ -804,7 +805,7 @@ public class AppServer implements HttpHandler {
         return cases(list, u);
     }
 
-    private JSONObject avatar(Map<String, Upload> f, JSONObject u) throws IOException {
+    private JSONObject avatar(Map<String, Upload> f, JSONObject u) {
         if (u == null) {
             return fail(2, LOGIN);
         } else if (f.get("imageUrl") == null) {
@@ -893,7 +894,7 @@ public class AppServer implements HttpHandler {
         return null;
     }
 
-    private JSONObject upload(Map<String, Upload> f, JSONObject u) throws IOException {
+    private JSONObject upload(Map<String, Upload> f, JSONObject u) {
         if (u == null) {
             return fail(2, LOGIN);
         } else if (f.isEmpty()) {
@@ -957,7 +958,7 @@ public class AppServer implements HttpHandler {
         return ok("获取成功", "distance", seed.getIntValue("scanDistance"), "arBuildingList", list);
     }
 
-    private JSONObject building(String abId) throws IOException {
+    private JSONObject building(String abId) {
         for (Object o : seed.getJSONArray("buildings")) {
             JSONObject b = (JSONObject) o;
             if (b.getString("id").equals(abId)) {
@@ -969,7 +970,7 @@ public class AppServer implements HttpHandler {
         return fail(1, "该建筑不存在");
     }
 
-    private JSONArray panels(JSONArray source, String abId, String logo) throws IOException {
+    private JSONArray panels(JSONArray source, String abId, String logo) {
         JSONArray list = new JSONArray();
         for (Object o : source == null ? new JSONArray() : source) {
             JSONObject panel = (JSONObject) o;
@@ -990,7 +991,7 @@ public class AppServer implements HttpHandler {
         return ok("获取成功", "abList", list);
     }
 
-    private JSONObject places(JSONObject p) throws IOException {
+    private JSONObject places(JSONObject p) {
         JSONArray list = new JSONArray();
         for (JSONObject place : near("places", p)) {
             list.add(obj("name", place.get("name"), "lat", place.getString("lat"), "lng", place.getString("lng"),
