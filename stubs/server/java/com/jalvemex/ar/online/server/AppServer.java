@@ -402,7 +402,7 @@ public class AppServer implements HttpHandler {
     }
 
     private JSONObject cases(List<JSONObject> list, JSONObject u) {
-        return reply(0, list.isEmpty() ? "暂无数据" : "获取成功", page(list, new JSONObject(), "ar", u));
+        return reply(0, list.isEmpty() ? "暂无数据" : "获取成功", page(list, obj("limit", list.size()), "ar", u));
     }
 
     private JSONObject mySearches(JSONObject u, String type) {
@@ -436,7 +436,7 @@ public class AppServer implements HttpHandler {
         return ok("获取成功", "search", search);
     }
 
-    /** Type 1 matches the name only, any other type the name, the intro or the category. */
+    /** Type 1 matches the name only, any other type the name or the intro. */
     private JSONObject search(JSONObject p, JSONObject u) {
         String keywords = p.getString("keywords"), type = String.valueOf(p.getString("type"));
         if (empty(keywords)) {
@@ -445,10 +445,9 @@ public class AppServer implements HttpHandler {
         searches.add(obj("userId", u == null ? 0 : u.getIntValue("id"), "name", keywords, "type", type));
         List<JSONObject> list = sorted(1, p);
         final String word = keywords.toLowerCase();
-        list.removeIf(item -> !(item.getString("name").toLowerCase().contains(word) || !type.equals("1")
-                && (String.valueOf(item.getString("info")).toLowerCase().contains(word) || category("id",
-                item.getString("categoryId")) != null && category("id", item.getString("categoryId")).getString("name").contains(keywords))));
-        return list.isEmpty() ? fail(1, "没有找到相关内容") : reply(0, "搜索成功", page(list, obj("limit", list.size()), "ar", u));
+        list.removeIf(item -> !(item.getString("name").toLowerCase().contains(word)
+                || !type.equals("1") && String.valueOf(item.getString("info")).toLowerCase().contains(word)));
+        return list.isEmpty() ? fail(1, "没有找到相关内容") : cases(list, u);
     }
 
     // ---- item details, comments, counts, points, scans ----
