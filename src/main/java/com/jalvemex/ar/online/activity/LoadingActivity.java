@@ -181,7 +181,7 @@ public class LoadingActivity extends BaseActivity implements Definition,OnClickL
 						int mServerVersion = Integer.valueOf(mVersionBean.getData().getVersioncode());
 						if (mRespCode == 0 && mCurVersion < mServerVersion) {
 							mDialog.showDialog(getString(R.string.alert_check_title), false);
-							apkUrl = mVersionBean.getData().getUrl();
+							apkUrl = mVersionBean.getData().getApkUrl();
 						} else {
 							new Handler().postDelayed(new Runnable() {
 								@Override

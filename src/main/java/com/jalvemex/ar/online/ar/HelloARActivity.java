@@ -59,7 +59,7 @@ public class HelloARActivity extends BaseActivity implements ImageTrackerView.On
                     JSONObject msg = json.getJSONObject("msg");
                     if (msg.getIntValue("status") == 0) {
                         mVideoView.setVisibility(View.VISIBLE);
-                        String videoUrl = json.getJSONObject("data").getString("videoUrl");
+                        String videoUrl = json.getJSONObject("data").getJSONObject("ar").getString("videoUrl");
                         mVodPlayer.startPlay(MyApplication.getProxy(HelloARActivity.this).getProxyUrl(videoUrl));
                         upScanNum(name);
                     } else {

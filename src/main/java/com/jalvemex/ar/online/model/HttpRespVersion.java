@@ -44,7 +44,7 @@ public class HttpRespVersion {
 
     public static class DataBean {
         private String versioncode;
-        private String url;
+        private String apkUrl;
 
         public String getVersioncode() {
             return versioncode;
@@ -54,12 +54,12 @@ public class HttpRespVersion {
             this.versioncode = versioncode;
         }
 
-        public String getUrl() {
-            return url;
+        public String getApkUrl() {
+            return apkUrl;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
+        public void setApkUrl(String apkUrl) {
+            this.apkUrl = apkUrl;
         }
     }
 }
