@@ -1,0 +1,32 @@
+package com.jalvemex.ar.online.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * 可监听滚动位置的WebView
+ */
+public class FoundWebView extends WebView {
+    private ScrollInterface mScrollInterface;
+
+    public FoundWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mScrollInterface != null) {
+            mScrollInterface.onSChanged(l, t, oldl, oldt);
+        }
+    }
+
+    public void setOnCustomScroolChangeListener(ScrollInterface scrollInterface) {
+        mScrollInterface = scrollInterface;
+    }
+
+    public interface ScrollInterface {
+        void onSChanged(int l, int t, int oldl, int oldt);
+    }
+}
