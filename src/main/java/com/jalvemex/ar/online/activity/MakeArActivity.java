@@ -169,7 +169,7 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void tabInit() {
-        tabLayout = findViewById(R.id.tablayout);
+        tabLayout = (TabLayout) findViewById(R.id.tablayout);
         for (int i = 0; i < 2; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(tabTitle[i]));
         }

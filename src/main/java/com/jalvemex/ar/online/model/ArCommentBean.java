@@ -68,6 +68,7 @@ public class ArCommentBean {
             private String username;
             private String image;
             private String content;
+            private String createTime;
 
             public String getUsername() {
                 return username;
@@ -91,6 +92,14 @@ public class ArCommentBean {
 
             public void setContent(String content) {
                 this.content = content;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
             }
         }
     }

@@ -1,0 +1,109 @@
+package com.jalvemex.ar.online;
+
+import static com.jalvemex.ar.online.AppHost.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.jalvemex.ar.online.activity.LoadingActivity;
+import com.jalvemex.ar.online.activity.LoginActivity;
+import com.jalvemex.ar.online.activity.MainActivity;
+import com.jalvemex.ar.online.activity.WelcomeActivity;
+import com.jalvemex.ar.online.http.HttpUrl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** J1-J3: splash and update, first use, quick login with a saved session. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @After
+    public void tearDown() {
+        AppHost.server().setVersion(1, "1.0");
+    }
+
+    private LoadingActivity splash() {
+        return AppHost.launch(LoadingActivity.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndHandedToTheInstaller() {
+        AppHost.server().setVersion(2, "2.0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash();
+        AppHost.waitFor("the update prompt", () -> AppHost.dialog() != null && AppHost.dialog().isShowing());
+        AppHost.dialog().findViewById(R.id.ask_call_dialog_layout_yes).performClick();
+        Intent[] install = new Intent[1];
+        AppHost.waitFor("the installer", () -> (install[0] = AppHost.nextStarted()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(com.jalvemex.ar.online.utils.Definition.S_APP_DOWNLOAD_PATH + "jalvemex.apk").length() > 0);
+    }
+
+    @Test
+    public void refusingTheUpdateQuits() {
+        AppHost.server().setVersion(2, "2.0");
+        LoadingActivity splash = splash();
+        AppHost.waitFor("the update prompt", () -> AppHost.dialog() != null && AppHost.dialog().isShowing());
+        AppHost.dialog().findViewById(R.id.ask_call_dialog_layout_no).performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals(null, AppHost.nextStarted());
+    }
+
+    @Test
+    public void firstUseShowsTheIntroThenHome() {
+        splash();
+        WelcomeActivity welcome = AppHost.follow(WelcomeActivity.class);
+        ViewPager pager = welcome.findViewById(R.id.welcome_viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        AppHost.idle();
+        View takePart = welcome.findViewById(R.id.ll_btn_take_part);
+        assertEquals(View.VISIBLE, takePart.getVisibility());
+        takePart.performClick();
+        AppHost.follow(MainActivity.class);
+        assertFalse(prefs().getBoolean("com.jalvemex.ar.online_is_first_use", true));
+    }
+
+    @Test
+    public void unreachableServerShowsTheToastAndGoesOn() {
+        String check = HttpUrl.CHECK_VERSION;
+        HttpUrl.CHECK_VERSION = "http://127.0.0.1:1/api/version/getVersion";
+        try {
+            splash();
+            AppHost.follow(WelcomeActivity.class);
+            assertEquals("获取版本信息失败，请稍后重试！", AppHost.toast());
+        } finally {
+            HttpUrl.CHECK_VERSION = check;
+        }
+    }
+
+    @Test
+    public void savedSessionLogsInQuickly() throws Exception {
+        prefs().edit().putBoolean("com.jalvemex.ar.online_is_first_use", false).commit();
+        AppHost.login("13800000001", "123456");
+        splash();
+        AppHost.follow(MainActivity.class);
+    }
+
+    @Test
+    public void unknownSessionIsClearedAndLoginOpens() {
+        prefs().edit().putBoolean("com.jalvemex.ar.online_is_first_use", false)
+                .putString("com.jalvemex.ar.online_access_token", "no-such-session").commit();
+        splash();
+        AppHost.follow(LoginActivity.class);
+        assertEquals("", prefs().getString("com.jalvemex.ar.online_access_token", null));
+    }
+}

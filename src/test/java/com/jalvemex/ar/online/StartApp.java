@@ -1,0 +1,83 @@
+package com.jalvemex.ar.online;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.jalvemex.ar.online.activity.LoadingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start (not a test; README: mvn -Pstart test): starts the server replacement, launches the launcher
+ * (or the activity named by -Dstart.activity, with -Dstart.extras=key=value;key=value) and follows every
+ * screen the app opens, printing each one's texts and writing a PNG of it to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private int screens;
+    private Dialog shownDialog;
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("Server replacement at " + AppHost.server().mainUrl());
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setClassName("com.jalvemex.ar.online", System.getProperty("start.activity", LoadingActivity.class.getName()));
+        for (String pair : System.getProperty("start.extras", "").split(";")) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        Activity activity = launch(intent);
+        while (true) {
+            Intent[] next = new Intent[1];
+            try {
+                AppHost.waitFor("another screen", () -> {
+                    showDialog();
+                    next[0] = AppHost.nextStarted();
+                    return next[0] != null;
+                });
+            } catch (AssertionError e) {
+                System.out.println("No further screen opens by itself; the start ends on " + activity.getClass().getSimpleName() + ".");
+                return;
+            }
+            if (next[0].getComponent() == null || !next[0].getComponent().getPackageName().equals("com.jalvemex.ar.online")) {
+                System.out.println("The app hands over to the device: " + next[0]);
+                continue;
+            }
+            activity = launch(next[0]);
+        }
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Activity activity = AppHost.launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        print(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    private void showDialog() {
+        Dialog dialog = AppHost.dialog();
+        if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+            shownDialog = dialog;
+            try {
+                print("dialog", dialog.getWindow().getDecorView());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private void print(String name, android.view.View root) throws Exception {
+        screens++;
+        File file = new File("target/screens", String.format("%02d-%s.png", screens, name));
+        AppHost.snapshot(root, file);
+        System.out.println("== Screen " + screens + ": " + name + " " + AppHost.texts(root) + " -> " + file);
+    }
+}
