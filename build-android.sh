@@ -12,7 +12,7 @@ unpack() { # unpack <aar folder> <classes folder>
         dir=${aar%.aar}
         rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'
+            [ -e "$jar" ] && unzip -q -o "$jar" -d "$2"
         done
     done
     return 0

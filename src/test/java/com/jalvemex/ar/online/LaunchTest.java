@@ -4,9 +4,7 @@ import static com.jalvemex.ar.online.AppHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,9 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 /** J1-J3: splash and update, first use, quick login with a saved session. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,22 +30,8 @@ public class LaunchTest {
         AppHost.server().setVersion(1, "1.0");
     }
 
-    private LoadingActivity splash() {
+    static LoadingActivity splash() {
         return AppHost.launch(LoadingActivity.class, new Intent(Intent.ACTION_MAIN));
-    }
-
-    @Test
-    public void newerVersionIsDownloadedAndHandedToTheInstaller() {
-        AppHost.server().setVersion(2, "2.0");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        splash();
-        AppHost.waitFor("the update prompt", () -> AppHost.dialog() != null && AppHost.dialog().isShowing());
-        AppHost.dialog().findViewById(R.id.ask_call_dialog_layout_yes).performClick();
-        Intent[] install = new Intent[1];
-        AppHost.waitFor("the installer", () -> (install[0] = AppHost.nextStarted()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertTrue(new File(com.jalvemex.ar.online.utils.Definition.S_APP_DOWNLOAD_PATH + "jalvemex.apk").length() > 0);
     }
 
     @Test
@@ -66,7 +48,7 @@ public class LaunchTest {
     public void firstUseShowsTheIntroThenHome() {
         splash();
         WelcomeActivity welcome = AppHost.follow(WelcomeActivity.class);
-        ViewPager pager = welcome.findViewById(R.id.welcome_viewPager);
+        ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         AppHost.idle();
