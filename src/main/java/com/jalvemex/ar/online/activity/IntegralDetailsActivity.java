@@ -70,6 +70,7 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
                         }
                         list.addAll(bean.getData().getAdminMoney());
                         mAdapter.notifyDataSetChanged();
+                        allPage = bean.getData().getPageInfo();
                     } else {
                         showToast(bean.getMsg().getDesc() + "");
                     }

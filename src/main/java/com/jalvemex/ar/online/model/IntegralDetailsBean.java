@@ -46,6 +46,7 @@ public class IntegralDetailsBean {
 
     public static class DataBean {
         private List<AdminMoneyBean> adminMoney;
+        private int pageInfo;
 
         public List<AdminMoneyBean> getAdminMoney() {
             return adminMoney;
@@ -53,6 +54,14 @@ public class IntegralDetailsBean {
 
         public void setAdminMoney(List<AdminMoneyBean> adminMoney) {
             this.adminMoney = adminMoney;
+        }
+
+        public int getPageInfo() {
+            return pageInfo;
+        }
+
+        public void setPageInfo(int pageInfo) {
+            this.pageInfo = pageInfo;
         }
 
         public static class AdminMoneyBean {
