@@ -27,7 +27,9 @@ public class TXVodPlayer {
             if (hasNext() && !paused) {
                 handler.post(this);
             }
-            listener.onPlayEvent(TXVodPlayer.this, event, new Bundle());
+            if (listener != null) {
+                listener.onPlayEvent(TXVodPlayer.this, event, new Bundle());
+            }
         }
     };
 
