@@ -474,7 +474,7 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
      * @param path 视频路径
      */
     private void UpVideo(String path) {
-        checkImage(BitmapFactory.decodeFile(imagePath));
+        checkImage(BitmapFactory.decodeFile(videoNativeImagePath));
 
         RequestParams params = new RequestParams(HttpUrl.ADD_VIDEO);
         params.setMultipart(true);
