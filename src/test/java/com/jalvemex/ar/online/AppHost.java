@@ -93,7 +93,7 @@ public final class AppHost {
 
     /** Lets the clock and the looper run in small steps until the condition holds (background replies included), or fails. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import android.view.View;
+
 import com.jalvemex.ar.online.activity.LoadingActivity;
 
 import org.junit.Test;
@@ -13,9 +15,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import cn.easyar.ImageTrackerView;
+
 /**
  * The start (not a test; README: mvn -Pstart test): starts the server replacement, launches the launcher
- * (or the activity named by -Dstart.activity, with -Dstart.extras=key=value;key=value) and follows every
+ * (or the activity named by -Dstart.activity, with -Dstart.extras=key=value;key=value; on the AR scan screen
+ * -Dstart.target=NAME presents that AR target to the camera) and follows every
  * screen the app opens, printing each one's texts and writing a PNG of it to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,11 @@ public class StartApp {
             }
         }
         Activity activity = launch(intent);
+        View camera = activity.findViewById(R.id.activity_hello_ar_camera);
+        if (camera != null && System.getProperty("start.target") != null) {
+            // the camera's part: it presents an AR target by its name
+            ((ImageTrackerView) camera).targetFound(System.getProperty("start.target"));
+        }
         while (true) {
             Intent[] next = new Intent[1];
             try {
