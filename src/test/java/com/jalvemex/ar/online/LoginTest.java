@@ -31,7 +31,6 @@ public class LoginTest {
 
     @Test
     public void loginFromTheAskLoginDialogOpensHomeAndIsRememberedNextTime() {
-        prefs().edit().putBoolean("com.jalvemex.ar.online_is_first_use", false).commit();
         MainActivity main = AppHost.launch(MainActivity.class, new Intent());
         main.findViewById(R.id.main_activity_layout_me_iv).performClick();
         AppHost.dialog().findViewById(R.id.ask_login_dialog_layout_yes).performClick();
