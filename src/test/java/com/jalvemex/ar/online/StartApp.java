@@ -19,7 +19,7 @@ import cn.easyar.ImageTrackerView;
 
 /**
  * The start (not a test; README: mvn -Pstart test): starts the server replacement, launches the launcher
- * (or the activity named by -Dstart.activity, with -Dstart.extras=key=value;key=value; on the AR scan screen
+ * (or the activity named by -Dstart.activity, with -Dstart.extras=key=value;key=int:1; on the AR scan screen
  * -Dstart.target=NAME presents that AR target to the camera) and follows every
  * screen the app opens, printing each one's texts and writing a PNG of it to target/screens/.
  */
@@ -36,8 +36,12 @@ public class StartApp {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName("com.jalvemex.ar.online", System.getProperty("start.activity", LoadingActivity.class.getName()));
         for (String pair : System.getProperty("start.extras", "").split(";")) {
-            if (pair.contains("=")) {
-                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            String key = pair.substring(0, Math.max(pair.indexOf('='), 0));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (value.startsWith("int:")) {
+                intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            } else if (!key.isEmpty()) {
+                intent.putExtra(key, value);
             }
         }
         Activity activity = launch(intent);
