@@ -85,7 +85,7 @@ public class DetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        page = getIntent().getIntExtra("PAGE", 1);
+        page = getIntent().getIntExtra("PAGE", 0) + 1;
         pos = getIntent().getIntExtra("POS", 1);
         allpage = getIntent().getIntExtra("ALLPAGE", 1);
         type = getIntent().getStringExtra("TYPE");
@@ -286,7 +286,7 @@ public class DetailsActivity extends BaseActivity {
         params.addBodyParameter("lat", "" + PublicStaticData.lat);
         params.addBodyParameter("lng", "" + PublicStaticData.lng);
         params.addBodyParameter("page", page + "");
-        params.addBodyParameter("limit", "20");
+        params.addBodyParameter("limit", "15");
         if (!TextUtils.isEmpty(mSP.getString("com.jalvemex.ar.online_access_token", ""))) {
             params.addBodyParameter("sessionId", mSP.getString("com.jalvemex.ar.online_access_token", ""));
         }

@@ -257,16 +257,14 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
 
             case R.id.fragment_details_video_layout_ar_iv:
 
-                if (imageNum == -1) {
-                    imageNum = url.getUploadImage();
-                    url.setUploadImage(imageNum + 1);
-                    fragmentDetailsVideoLayoutArTv.setText("" + (imageNum + 1));
-                }
                 //查看图片
                 Intent intent = new Intent(getActivity(), ZoomImageActivity.class);
                 intent.putExtra("URL", url.getImageUrl());
                 if (imageNum == -1) {
                     intent.putExtra("ArId", "" + url.getId());
+                    imageNum = url.getUploadImage();
+                    url.setUploadImage(imageNum + 1);
+                    fragmentDetailsVideoLayoutArTv.setText("" + (imageNum + 1));
                 }
                 getActivity().startActivity(intent);
                 break;
@@ -317,6 +315,7 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
             mDialog.showDialog("" + url.getVideoUrl());
+            unmStat("uploadVideo");
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -338,6 +337,7 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
         if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             mDialog.showDialog("" + url.getVideoUrl());
+            unmStat("uploadVideo");
 
         }
     }
