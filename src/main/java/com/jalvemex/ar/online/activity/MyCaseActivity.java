@@ -150,6 +150,9 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                     DeleteArBean bean = JSON.parseObject(s, DeleteArBean.class);
                     if (bean.getMsg().getStatus() == 0) {
                         list.remove(deletePos);
+                        ListCaseBean rest = JSON.parseObject(result, ListCaseBean.class);
+                        rest.getData().getAr().remove(deletePos);
+                        result = JSON.toJSONString(rest);
                         adapter.notifyDataSetChanged();
                     }
                     MyCaseActivity.this.showToast("" + bean.getMsg().getDesc());
