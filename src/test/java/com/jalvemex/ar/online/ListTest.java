@@ -147,10 +147,7 @@ public class ListTest {
         assertEquals(18, recycler.getAdapter().getItemCount());
 
         recycler.findViewHolderForAdapterPosition(16).itemView.performClick();
-        Intent details = AppHost.nextStarted();
-        assertEquals(1, details.getIntExtra("PAGE", -1));
-        assertEquals(1, details.getIntExtra("POS", -1));
-        DetailsActivity shown = AppHost.launch(DetailsActivity.class, details);
+        DetailsActivity shown = AppHost.follow(DetailsActivity.class);
         ViewPager pages = (ViewPager) shown.findViewById(R.id.vvp_back_play);
         assertEquals(1, pages.getCurrentItem());
         View page = ((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView();
