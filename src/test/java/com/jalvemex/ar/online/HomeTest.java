@@ -40,7 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** Places the device (nowhere if null), grants the location permission if asked, and opens home until its feed is in. */
+    /** Places the device (nowhere if null), grants the location permission or not, and opens home. */
     static MainActivity home(Location at, boolean granted) {
         PublicStaticData.lat = 0;
         PublicStaticData.lng = 0;
