@@ -72,6 +72,8 @@ public class StartApp {
 
     private Activity launch(Intent intent) throws Exception {
         Activity activity = AppHost.launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        long settled = System.currentTimeMillis() + 2000; // the server's first replies
+        AppHost.waitFor("the first replies", () -> System.currentTimeMillis() > settled);
         print(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
         return activity;
     }
