@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.jalvemex.ar.online.activity.SearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7: search history, hot words, results, and an item opened from them. */
@@ -23,14 +25,20 @@ public class SearchTest {
 
     static SearchActivity open() {
         SearchActivity search = AppHost.launch(SearchActivity.class, new Intent());
-        AppHost.waitFor("the search screen", () -> AppHost.dialog() == null || !AppHost.dialog().isShowing());
+        settle(search);
         return search;
+    }
+
+    /** Waits for the screen's replies: its own progress dialog is gone (another screen's dialog may still show). */
+    static void settle(SearchActivity search) {
+        AppHost.waitFor("the replies", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == search));
     }
 
     static void search(SearchActivity search, String word) {
         ((EditText) search.findViewById(R.id.activity_search_layout_search_edit)).setText(word);
         search.findViewById(R.id.activity_search_layout_search_iv).performClick();
-        AppHost.waitFor("the search", () -> !AppHost.dialog().isShowing());
+        settle(search);
     }
 
     static GridView grid(SearchActivity search, int id) {
@@ -76,7 +84,7 @@ public class SearchTest {
         assertTrue(AppHost.texts(results).contains("雷峰夕照"));
 
         search.findViewById(R.id.activity_search_type_name_tv).performClick();
-        AppHost.waitFor("the name tab", () -> !AppHost.dialog().isShowing());
+        settle(search);
         search(search, "夕阳");
         assertEquals("没有找到相关内容", AppHost.toast());
         results.performItemClick(results.getChildAt(0), 0, 0);
