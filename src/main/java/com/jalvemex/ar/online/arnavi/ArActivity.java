@@ -47,6 +47,7 @@ import com.jalvemex.ar.online.dialog.ArriveHintDialog;
 import com.jalvemex.ar.online.dialog.AskPhoneDialog;
 import com.jalvemex.ar.online.dialog.ShowDetailsDialog;
 import com.jalvemex.ar.online.model.ArNavitionBean;
+import com.jalvemex.ar.online.utils.PublicStaticData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +139,7 @@ public class ArActivity extends FragmentActivity implements ArPageListener, Acti
                 if (chooseInfo != null) {
                     mBottomLay.setVisibility(View.GONE);
                     // 起终点位置
-                    walkParam = new WalkNaviLaunchParam().stPt(new LatLng(PublicData.lat, PublicData.lon)).endPt(new LatLng(Double.valueOf(chooseInfo.getLat()), Double.valueOf(chooseInfo.getLng())));
+                    walkParam = new WalkNaviLaunchParam().stPt(new LatLng(PublicStaticData.lat, PublicStaticData.lng)).endPt(new LatLng(Double.valueOf(chooseInfo.getLat()), Double.valueOf(chooseInfo.getLng())));
                     walkParam.extraNaviMode(1);
                     startWalkNavi();
                 }

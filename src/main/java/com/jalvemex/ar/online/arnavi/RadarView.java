@@ -1,6 +1,6 @@
 /*
  * Draws a round radar: three concentric rings, then a filled disc over them, then one white dot
- * per target placed by bearing and distance from the position in PublicData. setDatas copies the
+ * per target placed by bearing and distance from the position in PublicStaticData. setDatas copies the
  * targets, records the smallest and largest distance and requests a redraw. onSizeChanged fixes
  * the centre and radius that every drawing step uses. Order matters because each step paints over
  * the one before.
@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.jalvemex.ar.online.R;
 import com.jalvemex.ar.online.model.ArNavitionBean;
+import com.jalvemex.ar.online.utils.PublicStaticData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +192,7 @@ public class RadarView extends View {
             // 点所在的半径
             float r = 0.52f * (Float.valueOf(mDatas.get(i).getDistance())/ max + 0.6f);
             // 目标相对当前位置的方位角，减去90度使正北朝上
-            double detaAngle= AngleUtil.getAngle(new AngleUtil.MyLatLng(PublicData.lon,PublicData.lat),
+            double detaAngle= AngleUtil.getAngle(new AngleUtil.MyLatLng(PublicStaticData.lng,PublicStaticData.lat),
                     new AngleUtil.MyLatLng(Double.valueOf(mDatas.get(i).getLng()),Double.valueOf(mDatas.get(i).getLat())));
             double angle =detaAngle;
             // The bearing, taken as radians and turned back a quarter turn, gives x through cos
