@@ -2,6 +2,7 @@
 package map.baidu.ar.camera.find;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ public class FindArCamGLView extends FrameLayout {
         for (final PoiInfoImpl poi : pois) {
             TextView label = new TextView(activity);
             label.setText(poi.getPoiInfo().name);
+            label.setTextColor(Color.WHITE);
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
