@@ -79,6 +79,22 @@ public final class AppHost {
         }
     }
 
+    /** A video item of the user's own, uploaded as the make screen does (the picture as a file part). */
+    public static void addVideo(String session, String name, int categoryId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server().mainUrl() + "/api/arInsert/insertType?categoryId="
+                + categoryId + "&videoUrl=v.mp4&sessionId=" + session + "&name=" + URLEncoder.encode(name, "UTF-8")).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        connection.getOutputStream().write(("--b\r\nContent-Disposition: form-data; name=\"imageUrl\"; filename=\"p.png\"\r\n\r\n"
+                + "p\r\n--b--\r\n").getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (!reply.contains("\"status\":0")) {
+                throw new AssertionError(reply);
+            }
+        }
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         server();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

@@ -30,10 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -116,17 +112,6 @@ public class DetailsTest {
         return ((ViewPager) details.findViewById(R.id.vvp_back_play)).getAdapter().getCount();
     }
 
-    static void addVideo(String session, String name) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppHost.server().mainUrl()
-                + "/api/arInsert/insertType?categoryId=4&videoUrl=v.mp4&sessionId=" + session + "&name="
-                + URLEncoder.encode(name, "UTF-8")).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-        connection.getOutputStream().write(("--b\r\nContent-Disposition: form-data; name=\"imageUrl\"; filename=\"p.png\"\r\n\r\n"
-                + "p\r\n--b--\r\n").getBytes(StandardCharsets.UTF_8));
-        connection.getInputStream().close();
-    }
-
     @Test
     public void detailsPlayEarnLikeCommentAndShare() throws Exception {
         String session = AppHost.login("13800000001", "123456");
@@ -165,7 +150,7 @@ public class DetailsTest {
 
         String session = AppHost.login("13800000002", "654321");
         for (int i = 1; i <= 16; i++) {
-            addVideo(session, "晨练" + i);
+            AppHost.addVideo(session, "晨练" + i, 4);
         }
         String second = names(AppHost.post(HttpUrl.LIST_FRAGMENT_CASE, NEWEST + "&limit=15&page=2")).get(0);
         details = open(HttpUrl.LIST_FRAGMENT_CASE, NEWEST, names(AppHost.post(HttpUrl.LIST_FRAGMENT_CASE, NEWEST + "&limit=15")).get(14), null);

@@ -17,28 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** J19: the points and their history, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralTest {
-
-    /** A video item of the user's own, uploaded as the make screen does. */
-    private static void make(String session, String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().mainUrl() + "/api/arInsert/insertType").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
-        String body = "";
-        for (String[] field : new String[][]{{"sessionId", session}, {"name", name}, {"videoUrl", "v.mp4"}}) {
-            body += "--B\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n";
-        }
-        body += "--B\r\nContent-Disposition: form-data; name=\"imageUrl\"; filename=\"a.png\"\r\n\r\nx\r\n--B--\r\n";
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().close();
-    }
 
     /** Watches and shares every item, earning points as the details screen does; the points earned. */
     private static int earnAll(String session) throws Exception {
@@ -73,7 +56,7 @@ public class IntegralTest {
     public void pointsAndTheirHistoryPageByPage() throws Exception {
         String session = AppHost.login("13800000001", "123456");
         for (int i = 0; i < 3; i++) {
-            make(session, "作品" + i);
+            AppHost.addVideo(session, "作品" + i, 4);
         }
         int total = earnAll(session);
         IntegralActivity points = AppHost.launch(IntegralActivity.class, new Intent());

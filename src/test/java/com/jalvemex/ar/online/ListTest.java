@@ -23,12 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J6: the newest, hot and same-city lists, refresh, load-more, an item opening its details. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,26 +33,7 @@ public class ListTest {
     static void addItems(String phone, String password, int categoryId, String name, int count) throws Exception {
         String session = AppHost.login(phone, password);
         for (int i = 1; i <= count; i++) {
-            String boundary = "----item" + i;
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            String[][] fields = {{"sessionId", session}, {"name", name + i}, {"videoUrl", AppHost.server().mainUrl() + "/files/new.mp4"},
-                    {"categoryId", categoryId + ""}};
-            for (String[] field : fields) {
-                body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n")
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"imageUrl\"; filename=\"p.png\"\r\n"
-                    + "Content-Type: image/png\r\n\r\npicture\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-            HttpURLConnection connection = (HttpURLConnection) new URL(AppHost.server().mainUrl() + "/api/arInsert/insertType").openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            connection.getOutputStream().write(body.toByteArray());
-            try (InputStream in = connection.getInputStream()) {
-                String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                if (!reply.contains("\"status\":0")) {
-                    throw new AssertionError(reply);
-                }
-            }
+            AppHost.addVideo(session, name + i, categoryId);
         }
     }
 
