@@ -86,10 +86,11 @@ public class SearchTest {
         search.findViewById(R.id.activity_search_type_name_tv).performClick();
         settle(search);
         search(search, "夕阳");
-        assertEquals("没有找到相关内容", AppHost.toast());
+        // the tab's two replies close the progress dialog at the first one, so the other may close the search's too
+        AppHost.waitFor("no match", () -> "没有找到相关内容".equals(AppHost.toast()));
         results.performItemClick(results.getChildAt(0), 0, 0);
         assertEquals(null, AppHost.nextStarted());
         search(search, "雷峰");
-        assertTrue(AppHost.texts(results).contains("雷峰夕照"));
+        AppHost.waitFor("the match", () -> AppHost.texts(results).contains("雷峰夕照"));
     }
 }
