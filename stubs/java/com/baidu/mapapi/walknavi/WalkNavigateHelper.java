@@ -1,10 +1,14 @@
-// Stand-in for Baidu walk navigation's WalkNavigateHelper: no engine or guidance; a route plan answers from the straight distance (under 30 m, over 50 km fail).
+// Stand-in for Baidu walk navigation's WalkNavigateHelper: no engine or guidance; a route plan answers from the straight distance (under 30 m, over 50 km fail);
+// its view shows in plain text the walk that was planned (步行导航 and that distance), no map and no route.
 package com.baidu.mapapi.walknavi;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.walknavi.adapter.IWEngineInitListener;
@@ -18,6 +22,7 @@ public class WalkNavigateHelper {
     private static final WalkNavigateHelper INSTANCE = new WalkNavigateHelper();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private double planned;
 
     public static WalkNavigateHelper getInstance() {
         return INSTANCE;
@@ -43,6 +48,7 @@ public class WalkNavigateHelper {
                 } else if (distance > 50000) {
                     listener.onRoutePlanFail(WalkRoutePlanError.DISTANCE_MORE_THAN_50KM);
                 } else {
+                    planned = distance;
                     listener.onRoutePlanSuccess();
                 }
             }
@@ -58,7 +64,13 @@ public class WalkNavigateHelper {
     }
 
     public View onCreate(Activity activity) {
-        return new View(activity);
+        TextView text = new TextView(activity);
+        text.setText("步行导航\n到目的地直线距离约 " + Math.round(planned) + " 米");
+        text.setTextColor(Color.BLACK);
+        text.setBackgroundColor(Color.WHITE);
+        text.setTextSize(18);
+        text.setGravity(Gravity.CENTER);
+        return text;
     }
 
     public boolean startWalkNavi(Activity activity) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -135,7 +136,9 @@ public class DetailsTest {
         page.findViewById(R.id.fragment_video_details_layout_comment_tv).performClick();
         AppHost.waitFor("the new comment", () -> text(page, R.id.activity_ar_details_hot_comment_tv).equals("热门评论（1）"));
         assertEquals("评论成功", AppHost.toast());
-        assertTrue(AppHost.texts(page.findViewById(R.id.fragment_video_details_layout_lv)).contains("很壮观"));
+        List<String> comment = AppHost.texts(page.findViewById(R.id.fragment_video_details_layout_lv));
+        assertTrue(comment.contains("很壮观"));
+        assertTrue(comment.stream().anyMatch(text -> text.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
 
         page.findViewById(R.id.fragment_details_video_layout_share_iv).performClick();
         AppHost.waitFor("the share", () -> "取消分享".equals(AppHost.toast()));
@@ -149,7 +152,22 @@ public class DetailsTest {
         assertEquals(8, count(details));
 
         String session = AppHost.login("13800000002", "654321");
-        for (int i = 1; i <= 16; i++) {
+        AppHost.prefs().edit().clear().commit(); // the details are read as a guest: no watch points taken here
+        for (int i = 1; i <= 8; i++) {
+            AppHost.addVideo(session, "晨练" + i, 4);
+        }
+        // 16 items; the owner deletes one while the details are open, so the page after comes back empty:
+        // once that load has ended, the next swipe past the end is answered again.
+        String first = AppHost.post(HttpUrl.LIST_FRAGMENT_CASE, NEWEST + "&limit=15");
+        details = open(HttpUrl.LIST_FRAGMENT_CASE, NEWEST, names(first).get(14), null);
+        AppHost.post(HttpUrl.DELETE_AR, "sessionId=" + session + "&easyArId="
+                + JSON.parseObject(first).getJSONObject("data").getJSONArray("ar").getJSONObject(0).getString("id"));
+        swipeUp(details);
+        AppHost.waitFor("the empty page", () -> !AppHost.dialog().isShowing());
+        ShadowToast.reset();
+        swipeUp(details);
+        assertEquals("暂无数据", AppHost.toast());
+        for (int i = 9; i <= 17; i++) {
             AppHost.addVideo(session, "晨练" + i, 4);
         }
         String second = names(AppHost.post(HttpUrl.LIST_FRAGMENT_CASE, NEWEST + "&limit=15&page=2")).get(0);

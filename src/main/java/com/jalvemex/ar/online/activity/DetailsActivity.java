@@ -270,6 +270,7 @@ public class DetailsActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 SystemUtils.dismissPD();
+                canJumpPage = true;
             }
         });
     }
@@ -332,6 +333,7 @@ public class DetailsActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 SystemUtils.dismissPD();
+                canJumpPage = true;
             }
         });
     }

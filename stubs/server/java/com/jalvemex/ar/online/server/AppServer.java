@@ -482,7 +482,7 @@ public class AppServer implements HttpHandler {
             return fail(1, "请输入您的评论");
         }
         comments.add(obj("id", nextId++, "itemId", item.get("id"), "userId", u.get("id"), "content",
-                p.getString("content"), "createTime", now()));
+                p.getString("content"), "createTime", time()));
         return ok("评论成功");
     }
 
@@ -532,7 +532,7 @@ public class AppServer implements HttpHandler {
         }
         u.put("money", u.getIntValue("money") + money);
         points.add(obj("userId", u.get("id"), "remark", type + "：" + item.get("name"), "money", money,
-                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+                "createTime", time()));
         return ok("获得" + money + "积分", "money", money);
     }
 
@@ -1043,6 +1043,11 @@ public class AppServer implements HttpHandler {
 
     private static long now() {
         return new Date().getTime();
+    }
+
+    /** The time as the app shows it: yyyy-MM-dd HH:mm. */
+    private static String time() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     /** A yyyy-MM-dd date in ms, or null. */
