@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: changing the password ends the session; the new password logs in. */
+/** J17: changing the password ends the session; the new password logs in; a refused or failed change keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPassTest {
 
@@ -70,6 +70,14 @@ public class EditPassTest {
         }
         type(screen, "123456", "a1", "a1");
         AppHost.waitFor("the refusal", () -> "原密码错误".equals(AppHost.toast()));
+        String edit = HttpUrl.EDIT_PASS;
+        HttpUrl.EDIT_PASS = "http://127.0.0.1:1/api/login/modifyPassword";
+        try {
+            type(screen, "654321", "a1", "a1");
+            AppHost.waitFor("the failure", () -> "操作失败，请检查网络连接".equals(AppHost.toast()));
+        } finally {
+            HttpUrl.EDIT_PASS = edit;
+        }
         assertFalse(screen.isFinishing());
         assertEquals(session, token());
         assertEquals(0, status(session));

@@ -4,8 +4,11 @@ import static com.jalvemex.ar.online.AppHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -15,10 +18,14 @@ import com.jalvemex.ar.online.activity.MainActivity;
 import com.jalvemex.ar.online.activity.WelcomeActivity;
 import com.jalvemex.ar.online.http.HttpUrl;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /** J1-J3: splash and update, first use, quick login with a saved session. */
@@ -34,14 +41,47 @@ public class LaunchTest {
         return AppHost.launch(LoadingActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
+    /** The splash, once it shows the update prompt. */
+    private static LoadingActivity prompted() {
+        LoadingActivity splash = splash();
+        AppHost.waitFor("the update prompt", () -> AppHost.dialog() != null && AppHost.dialog().isShowing());
+        return splash;
+    }
+
     @Test
     public void refusingTheUpdateQuits() {
         AppHost.server().setVersion(2, "2.0");
-        LoadingActivity splash = splash();
-        AppHost.waitFor("the update prompt", () -> AppHost.dialog() != null && AppHost.dialog().isShowing());
+        LoadingActivity splash = prompted();
         AppHost.dialog().findViewById(R.id.ask_call_dialog_layout_no).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(null, AppHost.nextStarted());
+    }
+
+    @Test
+    public void deniedStorageOrFailedDownloadGoesOn() throws Exception {
+        AppHost.server().setVersion(2, "2.0");
+        LoadingActivity splash = prompted();
+        AppHost.dialog().findViewById(R.id.ask_call_dialog_layout_yes).performClick();
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        AppHost.follow(WelcomeActivity.class);
+
+        prefs().edit().putBoolean("com.jalvemex.ar.online_is_first_use", false).commit();
+        AppHost.login("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash = prompted();
+        Field apkUrl = LoadingActivity.class.getDeclaredField("apkUrl");
+        apkUrl.setAccessible(true);
+        apkUrl.set(splash, "http://127.0.0.1:1/app.apk");
+        AppHost.dialog().findViewById(R.id.ask_call_dialog_layout_yes).performClick();
+        AppHost.follow(MainActivity.class);
+    }
+
+    @Test
+    public void splashBroughtToFrontFinishesQuietly() {
+        AppHost.server();
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).setup().destroy().get();
+        assertTrue(splash.isDestroyed());
     }
 
     @Test

@@ -129,5 +129,10 @@ public class SettingTest {
         wx.performClick();
         AppHost.waitFor("the refusal", () -> "请先登录".equals(AppHost.toast()));
         assertEquals("解除绑定", wx.getText().toString());
+
+        bind = AppHost.launch(SettingBindActivity.class, new Intent());
+        AppHost.waitFor("the refused bindings", () -> !AppHost.dialog().isShowing());
+        bind.findViewById(R.id.activity_setting_bind_layout_wx_tv).performClick();
+        assertFalse(AppHost.dialog().isShowing());
     }
 }

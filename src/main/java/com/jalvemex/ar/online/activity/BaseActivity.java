@@ -90,7 +90,7 @@ public class BaseActivity extends AppCompatActivity implements Definition {
 
         } else {
             if (toast == null) {
-                toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(msg);
             }
@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity implements Definition {
 
         } else {
             if (toast == null)
-                toast = Toast.makeText(mContext, getResources()
+                toast = Toast.makeText(getApplicationContext(), getResources()
                         .getString(resId), Toast.LENGTH_SHORT);
             else
                 toast.setText(getResources().getString(resId));

@@ -413,6 +413,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override

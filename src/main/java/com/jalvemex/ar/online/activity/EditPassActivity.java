@@ -130,7 +130,7 @@ public class EditPassActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast("操作失败，请检查网络连接");
             }
 
             @Override
@@ -149,6 +149,7 @@ public class EditPassActivity extends BaseActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class EditUserIntroActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.activity_edit_intro_tv:
-                String userName = activityEditIntroEdit.getText().toString().replaceAll(" ","");
+                String userName = activityEditIntroEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(userName)){
                     showToast("请输入昵称");
                 }else {
@@ -72,6 +72,7 @@ public class EditUserIntroActivity extends BaseActivity implements View.OnClickL
     @Override public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override public void onPause() {

@@ -75,6 +75,7 @@ public class EditUserNameActivity extends BaseActivity implements View.OnClickLi
     @Override public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override public void onPause() {

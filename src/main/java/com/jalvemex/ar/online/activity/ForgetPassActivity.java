@@ -259,6 +259,12 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
+
     //页面统计
     private String mPageName = "ForgetPassActivity";
 

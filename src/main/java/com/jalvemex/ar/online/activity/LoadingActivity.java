@@ -162,7 +162,9 @@ public class LoadingActivity extends BaseActivity implements Definition,OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mBroadcastReceiver);
+		if(mBroadcastReceiver!=null){
+			unregisterReceiver(mBroadcastReceiver);
+		}
 	}
 	private void checkAppVersion() {
 		showToast(R.string.checking_app_version);
@@ -283,7 +285,9 @@ public class LoadingActivity extends BaseActivity implements Definition,OnClickL
 					}catch (Exception e){
 						handleLogin();
 					}
-				} 
+				}else{
+					handleLogin();
+				}
 				break;
 			default:
 				break;
@@ -303,7 +307,7 @@ public class LoadingActivity extends BaseActivity implements Definition,OnClickL
 			}
 		}
 	}
-	private void fastLogin() {
+	public void fastLogin() {
 		SystemUtils.showPD(this);
 		RequestParams params = new RequestParams(HttpUrl.QUICK_LOGIN);
 		params.addBodyParameter("sessionId", mSP.getString("com.jalvemex.ar.online_access_token",""));

@@ -120,9 +120,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 LogUtils.e("数据管理", result);
                 try {
                     AdminDataBean bean = JSON.parseObject(result, AdminDataBean.class);
-                    // Only status 0 updates the counters; any other status, or a reply that fails
-                    // to parse, leaves the text as it was and shows no message, unlike initData
-                    // which shows a toast.
+                    // Only status 0 updates the counters; any other status leaves the text as it
+                    // was and shows no message; a reply that fails to parse shows a toast, as in
+                    // initData.
                     if (bean.getMsg().getStatus() == 0){
                         // Appending an empty string turns each count into a String, so setText
                         // shows it as text rather than reading an int as a resource id.
@@ -131,7 +131,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                         myFragmentUseWeekTv.setText(bean.getData().getWeekendNumber() + "");
                     }
                 } catch (Exception e){
-
+                    Toast.makeText(MyActivity.this, "数据解析失败，请稍候重试", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -266,8 +266,11 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             activitySettingBindLayoutQqTv.setText("解除绑定");
                         }
+                    } else {
+                        ar = null;
                     }
                 }catch (Exception e){
+                    ar = null;
                     Toast.makeText(getApplicationContext(),"数据解析失败，请稍候重试",Toast.LENGTH_SHORT).show();
                 }
             }

@@ -193,6 +193,9 @@ public class LoadApkDialog implements Definition {
                 intent1.setAction("com.jalvemex.ar.online");
                 intent1.putExtra("FINISH", "FINISH");
                 context.sendBroadcast(intent1);
+            } else {
+                //快速登陆
+                ((LoadingActivity) context).fastLogin();
             }
         }
     }
