@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,8 +29,10 @@ import com.jalvemex.ar.online.http.HttpUrl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,5 +250,15 @@ public class DetailsTest {
         page.findViewById(R.id.fragment_details_video_layout_ar_iv).performClick();
         assertNull(AppHost.nextStarted().getStringExtra("ArId"));
         assertEquals(before.getIntValue("uploadImage") + 1 + "", text(page, R.id.fragment_details_video_layout_ar_tv));
+    }
+
+    @Test
+    public void leftDetailsNoLongerFollowTheCallState() throws Exception {
+        ActivityController<DetailsActivity> details = Robolectric.buildActivity(DetailsActivity.class,
+                open(HttpUrl.LIST_FRAGMENT_CASE, NEWEST, "南京路夜景", null).getIntent()).setup();
+        TelephonyManager phone = (TelephonyManager) details.get().getSystemService(Context.TELEPHONY_SERVICE);
+        AppHost.waitFor("the pages", () -> shadowOf(phone).getEventFlags() == PhoneStateListener.LISTEN_CALL_STATE);
+        details.pause().stop().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 }

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,8 +31,10 @@ import com.jalvemex.ar.online.utils.PublicStaticData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,6 +138,15 @@ public class HomeTest {
 
         assertEquals(hottest, feed(home(null, true)).toString());
         assertEquals(0, PublicStaticData.lat, 0);
+    }
+
+    @Test
+    public void leftHomeNoLongerFollowsTheCallState() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, home(null, true).getIntent()).setup();
+        TelephonyManager phone = (TelephonyManager) home.get().getSystemService(Context.TELEPHONY_SERVICE);
+        AppHost.waitFor("the feed's pages", () -> shadowOf(phone).getEventFlags() == PhoneStateListener.LISTEN_CALL_STATE);
+        home.pause().stop().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     @Test

@@ -21,7 +21,9 @@ import com.jalvemex.ar.online.utils.PublicStaticData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -155,7 +157,19 @@ public class ListTest {
     }
 
     @Test
-    public void aFailedFirstLoadIsSilentAndAFailedNextPageIsShown() throws Exception {
+    public void listsLeftWhileTheirNextPageLoadsEndQuietly() throws Exception {
+        twoPages();
+        for (int tab = 0; tab < 3; tab++) {
+            ActivityController<ListActivity> list = Robolectric.buildActivity(ListActivity.class, new Intent().putExtra("POS", tab + 1)).setup();
+            tab(list.get(), tab).scrollBy(0, 100000); // the next page is asked for and the screen left before it comes
+            list.pause().stop().destroy();
+            long end = System.currentTimeMillis() + 2000;
+            AppHost.waitFor("the next page's reply", () -> System.currentTimeMillis() > end);
+        }
+    }
+
+    @Test
+    public void aFailedFirstLoadIsSilentAndAFailedNextPageIsShownAndAskedAgain() throws Exception {
         twoPages();
         String address = HttpUrl.LIST_FRAGMENT_CASE;
         try {
@@ -175,6 +189,9 @@ public class ListTest {
             scrollToEnd(recycler);
             AppHost.waitFor("the error", () -> "获取数据失败，请检查网络连接".equals(AppHost.toast()));
             assertEquals(15, recycler.getAdapter().getItemCount());
+            HttpUrl.LIST_FRAGMENT_CASE = address;
+            scrollToEnd(recycler);
+            AppHost.waitFor("page 2", () -> recycler.getAdapter().getItemCount() > 15);
         } finally {
             HttpUrl.LIST_FRAGMENT_CASE = address;
         }

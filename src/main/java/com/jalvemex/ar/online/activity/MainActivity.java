@@ -491,12 +491,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                 } catch (Exception e) {
-
+                    showToast("数据解析失败，请检查网络连接");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showToast("获取数据失败，请检查网络连接");
             }
 
             @Override

@@ -347,6 +347,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     activitySearchTypeNameTv.setTextColor(getResources().getColor(R.color.text_white));
                     activitySearchTypeNameView.setVisibility(View.INVISIBLE);
                     type = 0;
+                    pd = 1;
                     SystemUtils.showPD(this);
                     getHistory(type);
                     getRecommend(type);
@@ -361,6 +362,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     activitySearchTypeNameTv.setTextColor(getResources().getColor(R.color.main_style_color));
                     activitySearchTypeNameView.setVisibility(View.VISIBLE);
                     type = 1;
+                    pd = 1;
                     SystemUtils.showPD(this);
                     getHistory(type);
                     getRecommend(type);

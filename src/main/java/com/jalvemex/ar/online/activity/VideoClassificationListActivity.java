@@ -237,6 +237,7 @@ public class VideoClassificationListActivity extends BaseActivity implements Vie
             holder.mText.setText(listType.get(position).getName() + "");
             if (listType.get(position).isClick()) {
                 holder.mText.setTextColor(getResources().getColor(R.color.main_style_color));
+                holder.mText.setOnClickListener(null);
             } else {
                 holder.mText.setTextColor(getResources().getColor(R.color.text_white));
                 holder.mText.setOnClickListener(new MyClick(position));

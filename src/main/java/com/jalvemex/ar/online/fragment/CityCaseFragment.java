@@ -110,6 +110,8 @@ public class CityCaseFragment extends Fragment implements Definition {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (pullLoadMoreRecyclerView == null)
+                                return;
                             Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         }
@@ -152,6 +154,8 @@ public class CityCaseFragment extends Fragment implements Definition {
                                     Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    if (page > 1)
+                        page--;
                     if (allPage != 1)
                         Toast.makeText(getActivity(), "数据解析失败，请稍候重试",
                                 Toast.LENGTH_SHORT).show();
@@ -160,13 +164,16 @@ public class CityCaseFragment extends Fragment implements Definition {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1)
+                    page--;
                 if (allPage != 1)
                     Toast.makeText(getActivity(), "获取数据失败，请检查网络连接", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFinished() {
-                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                if (pullLoadMoreRecyclerView != null)
+                    pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
 
             @Override

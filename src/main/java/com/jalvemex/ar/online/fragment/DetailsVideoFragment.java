@@ -137,7 +137,7 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
                         LogUtils.e("键盘隐藏", "键盘隐藏");
                         if (isShowComment) {
                             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                                getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                                getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                             } else if (Build.VERSION.SDK_INT >= 19) {
                                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                             }
@@ -481,7 +481,7 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
     //显示评论
     private synchronized void isShowBottom() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -629,8 +629,8 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
         if (mVodPlayer != null) {
             mVodPlayer.stopPlay(true);
         }
-        if (txvVideo != null) {
-            txvVideo.onDestroy();
+        if (mPhoneListener != null) {
+            ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
@@ -674,6 +674,9 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (txvVideo != null) {
+            txvVideo.onDestroy();
+        }
         ButterKnife.unbind(this);
     }
 

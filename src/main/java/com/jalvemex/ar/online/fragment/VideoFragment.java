@@ -111,8 +111,8 @@ public class VideoFragment extends BaseFragment implements ITXVodPlayListener {
             mVodPlayer.stopPlay(true);
         }
 
-        if (txvVideo != null) {
-            txvVideo.onDestroy();
+        if (mPhoneListener != null) {
+            ((TelephonyManager) getActivity().getSystemService(Service.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
@@ -144,6 +144,9 @@ public class VideoFragment extends BaseFragment implements ITXVodPlayListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (txvVideo != null) {
+            txvVideo.onDestroy();
+        }
         ButterKnife.unbind(this);
     }
 
