@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -113,6 +116,11 @@ public class MakeArTest {
         takePicture(make, picture("black.png", 0x000000, 200, 300));
         AppHost.waitFor("the checked picture", () -> make.findViewById(R.id.activity_make_ar_pic_iv).getVisibility() == View.VISIBLE
                 && make.findViewById(R.id.activity_make_ar_add_pic_iv).getVisibility() == View.GONE);
+        // a second picture, like the seed's AR item 3, is refused: the checked one is still the one sent
+        click(make, R.id.activity_make_ar_pic_iv);
+        AppHost.dialog().findViewById(R.id.add_photo_dialog_phone_photo_tv).performClick();
+        answer(make, picture("like.png", 0x8fc1e3, 120, 180));
+        AppHost.waitFor("the refusal", () -> "该图片与已有AR图片过于相似，请更换图片".equals(AppHost.toast()));
 
         click(make, R.id.activity_make_ar_submit_tv);
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("正在上传视频"));
@@ -132,7 +140,14 @@ public class MakeArTest {
         assertEquals("请上传视频", AppHost.toast());
         click(make, R.id.activity_make_ar_add_video_iv);
         AppHost.dialog().findViewById(R.id.add_video_dialog_video_tv).performClick();
-        answer(make, video("sea.mp4"));
+        // the Downloads provider of newer Android names the file in its document id, not by a number
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(make.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + video("sea.mp4").getPath())));
+        AppHost.idle();
         click(make, R.id.activity_make_ar_submit_tv);
         assertEquals("请选择分类", AppHost.toast());
         chooseCategory(make, 0);

@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalvemex.ar.online.activity.BaseCaseActivity;
 import com.jalvemex.ar.online.activity.DetailsActivity;
 import com.jalvemex.ar.online.activity.MyCaseActivity;
+import com.jalvemex.ar.online.adapter.MyBaseCaseAdapter;
 import com.jalvemex.ar.online.http.HttpUrl;
+import com.jalvemex.ar.online.model.BaseCaseBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +101,18 @@ public class MyCaseTest {
         assertEquals(before, names(works, R.id.my_case_item_maker_name_tv));
         assertTrue(AppHost.post(HttpUrl.GET_MY_MAKE, "sessionId=" + AppHost.login("13800000001", "123456")).contains(before.get(0)));
         assertFalse(AppHost.post(HttpUrl.GET_MY_MAKE, "sessionId=" + other).contains(before.get(0)));
+    }
+
+    @Test
+    public void aRecycledRowKeepsNoRemarkOfTheItemBefore() {
+        BaseCaseBean.DataBean.ArBean noted = new BaseCaseBean.DataBean.ArBean();
+        noted.setRemark("推荐");
+        MyBaseCaseAdapter adapter = new MyBaseCaseAdapter(RuntimeEnvironment.getApplication());
+        adapter.setNewData(Arrays.asList(noted, new BaseCaseBean.DataBean.ArBean()));
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.my_case_item_collect_tv)).getText().toString());
     }
 
     @Test

@@ -83,6 +83,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override

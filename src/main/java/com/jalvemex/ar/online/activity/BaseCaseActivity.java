@@ -145,6 +145,7 @@ public class BaseCaseActivity extends BaseActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -543,7 +543,7 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
         params.addBodyParameter("sessionId", mSP.getString("com.jalvemex.ar.online_access_token", ""));
         params.addBodyParameter("name", name);
 
-        params.addBodyParameter("imageUrl", new File(imagePath), "multipart/form-data");//图片
+        params.addBodyParameter("imageUrl", new File(picturePath), "multipart/form-data");//图片
         params.addBodyParameter("videoUrl", path);//视频地址
         params.addBodyParameter("info", info);
         params.addBodyParameter("lat", PublicStaticData.lat + "");
@@ -615,11 +615,12 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
 
         if (requestCode == 206) {
             try {
-                videoPath = getPhotoPathFromContentUri(this, data.getData());
-                if (!TextUtils.isEmpty(videoPath)) {
-                    Bitmap bitmap = SystemUtils.getVideoThumbnail(videoPath);
+                String chosen = getPhotoPathFromContentUri(this, data.getData());
+                if (!TextUtils.isEmpty(chosen)) {
+                    Bitmap bitmap = SystemUtils.getVideoThumbnail(chosen);
                     takePictureManager = new TakePictureManager(this);//传入Activity或者Fragment即可
                     videoNativeImagePath = takePictureManager.outputIamge(this, bitmap).getAbsolutePath();
+                    videoPath = chosen;
                     activityMakeArAddVideoIv.setVisibility(View.GONE);
                     activityMakeArVideoIv.setVisibility(View.VISIBLE);
                     activityMakeArVideoIv.setImageBitmap(bitmap);
@@ -758,6 +759,10 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
                         photoPath = Environment.getExternalStorageDirectory() + "/" + idArr[1];
                     }
                 }
+            } else if (isDownloadsDocument(uri) && documentId.startsWith("raw:")) {
+                photoPath = documentId.substring(4);
+            } else if (isDownloadsDocument(uri) && documentId.startsWith("msf:")) {
+                photoPath = getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{documentId.substring(4)});
             } else if (isDownloadsDocument(uri)) {
                 Uri downloadUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
@@ -845,6 +850,7 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         //统计时长
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
 
         try {
 

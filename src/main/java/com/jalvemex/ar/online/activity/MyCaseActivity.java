@@ -255,6 +255,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override

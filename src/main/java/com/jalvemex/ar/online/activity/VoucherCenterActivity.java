@@ -337,6 +337,7 @@ public class VoucherCenterActivity extends BaseActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     public void onPause() {

@@ -24,6 +24,8 @@ public class MyBaseCaseAdapter extends BaseQuickAdapter<BaseCaseBean.DataBean.Ar
         Glide.with(mContext).load(item.getImageUrl()).into(itemLogoImageView);
         if (!TextUtils.isEmpty(item.getRemark())) {
             helper.setText(R.id.my_case_item_collect_tv, "" + item.getRemark());
+        } else {
+            helper.setText(R.id.my_case_item_collect_tv, "");
         }
         helper.setText(R.id.my_case_item_maker_name_tv, item.getName());
         helper.addOnClickListener(R.id.my_case_item_maker_delete_iv);
