@@ -13,9 +13,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalvemex.ar.online.arnavi.ArBuildingActivity;
@@ -27,8 +29,10 @@ import com.jalvemex.ar.online.utils.PublicStaticData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -90,6 +94,21 @@ public class ArBuildingTest {
         View vertical = shown(scan, R.id.activity_ar_build_layout_vertical_rel, "杭州图书馆", R.id.activity_ar_build_layout_vertical_tv);
         assertEquals(2, ((ViewPager) scan.findViewById(R.id.activity_ar_build_layout_vertical_details_vp)).getAdapter().getCount());
         assertTrue(page(vertical, R.id.fragment_vertical_details_layout_wv).contains("藏书三百余万册。"));
+        // on a long page: a short swipe down at the top, then a swipe down that catches a fling in the middle and stays there
+        ViewPager pages = (ViewPager) scan.findViewById(R.id.activity_ar_build_layout_vertical_details_vp);
+        pages.setCurrentItem(1);
+        ScrollView text = (ScrollView) pages.findViewById(R.id.fragment_vertical_details_layout_sc);
+        AppHost.idle();
+        for (int[] swipe : new int[][]{{0, 300, 450}, {1000, 100, 500}}) {
+            text.getChildAt(0).setBottom(100000);
+            text.scrollTo(0, swipe[0]);
+            text.fling(-1000);
+            for (int[] at : new int[][]{{MotionEvent.ACTION_DOWN, swipe[1]}, {MotionEvent.ACTION_MOVE, swipe[2]}, {MotionEvent.ACTION_UP, swipe[2]}}) {
+                text.dispatchTouchEvent(MotionEvent.obtain(0, 0, at[0], 10, at[1], 0));
+            }
+        }
+        AppHost.idle();
+        assertEquals(1, pages.getCurrentItem());
 
         standAt(30.2438, 120.212);
         scan.findViewById(R.id.activity_ar_build_vertical_close_iv).performClick();
@@ -155,5 +174,20 @@ public class ArBuildingTest {
         }
         BuildVideoActivity video = AppHost.follow(BuildVideoActivity.class);
         assertEquals(Arrays.asList("建筑简介", "展厅"), AppHost.texts(video.getWindow().getDecorView()));
+        // without details to share, the share button does nothing
+        AppHost.launch(BuildVideoActivity.class, new Intent()).findViewById(R.id.activity_build_video_layout_share_iv).performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void onASmallPhoneTheScanRunsAndRestsItsCompassWhileAway() {
+        standAt(30.2458, 120.2094);
+        AppHost.server();
+        ActivityController<ArBuildingActivity> scan = Robolectric.buildActivity(ArBuildingActivity.class).setup();
+        SensorManager sensors = (SensorManager) scan.get().getSystemService(Context.SENSOR_SERVICE);
+        scan.pause();
+        assertTrue(!shadowOf(sensors).hasListener(scan.get()));
+        scan.resume();
+        assertTrue(shadowOf(sensors).hasListener(scan.get()));
     }
 }

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +23,11 @@ import com.jalvemex.ar.online.utils.PublicStaticData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -114,5 +121,24 @@ public class ArNaviTest {
         assertEquals("附近没有可识别的类别", AppHost.toast());
         AppHost.launch(ArActivity.class, new Intent());
         assertEquals("数据解析失败，请稍候重试", AppHost.toast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRadarDiscIsMaskedAndTheCompassRestsWhileTheScreenIsAway() throws Exception {
+        AppHost.server();
+        ArBuildingTest.standAt(30.2590, 120.1627);
+        String result = AppHost.post(HttpUrl.AR_NAVITION_DATA, "lat=30.2590&lng=120.1627");
+        ActivityController<ArActivity> screen = Robolectric.buildActivity(ArActivity.class, new Intent().putExtra("result", result)).setup();
+        View radar = screen.get().findViewById(R.id.activity_ar_layout_radar_view);
+        Bitmap drawn = Bitmap.createBitmap(radar.getWidth(), radar.getHeight(), Bitmap.Config.ARGB_8888);
+        radar.draw(new Canvas(drawn));
+        assertEquals(screen.get().getColor(R.color.colorMask), drawn.getPixel(radar.getWidth() / 2, radar.getHeight() / 2));
+
+        SensorManager sensors = (SensorManager) screen.get().getSystemService(Context.SENSOR_SERVICE);
+        screen.pause();
+        assertFalse(shadowOf(sensors).hasListener(screen.get()));
+        screen.resume();
+        assertTrue(shadowOf(sensors).hasListener(screen.get()));
     }
 }

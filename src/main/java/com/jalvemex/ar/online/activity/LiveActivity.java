@@ -81,7 +81,7 @@ public class LiveActivity extends BaseActivity {
             } else if (i == 6) {
                 LiveBean bean = new LiveBean();
                 bean.setTitle("张家界");
-                bean.setUrl("http://gc.v.live.qingcdn.com/gc/zjjmht_1/index.m3u8?contentid=2820180516001&AUTH=YOUR_AUTH_TOKEN\n");
+                bean.setUrl("http://gc.v.live.qingcdn.com/gc/zjjmht_1/index.m3u8?contentid=2820180516001&AUTH=YOUR_AUTH_TOKEN");
                 list.add(bean);
 
             } else if (i == 7) {

@@ -406,6 +406,7 @@ public class ArActivity extends FragmentActivity implements ArPageListener, Acti
             mSensor.stopSensor();
         }
 
+        sensorManager.unregisterListener(this);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

@@ -1053,6 +1053,8 @@ public class ArBuildingActivity extends AppCompatActivity implements SensorEvent
         // Pairs with the registration in receiveChange so the receiver doesn't outlive the
         // activity.
         broadcastManager.unregisterReceiver(mChangeReceiver);
+        soundPool.release();
+        startPool.release();
     }
 
     @Override
@@ -1122,6 +1124,7 @@ public class ArBuildingActivity extends AppCompatActivity implements SensorEvent
     @Override
     protected void onPause() {
         super.onPause();
+        sensorManager.unregisterListener(this);
         // Stops location fixes, so no matching or timeout checks run while paused.
         if (mLocationClient != null) mLocationClient.stop();
         // With startTime at 0 the timeout stays off after the pause until startScan is called

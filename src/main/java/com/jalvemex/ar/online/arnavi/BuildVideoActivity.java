@@ -90,7 +90,7 @@ public class BuildVideoActivity extends BaseActivity implements ITXVodPlayListen
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             Window window = getWindow();
@@ -117,6 +117,7 @@ public class BuildVideoActivity extends BaseActivity implements ITXVodPlayListen
             x.image().bind(activityBuildVideoLayoutCirIv, ar.getData().getLogo() + "");
             activityBuildVideoLayoutCirTv.setText(ar.getData().getName() + "");
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "数据解析失败，请稍候重试", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -320,6 +321,7 @@ public class BuildVideoActivity extends BaseActivity implements ITXVodPlayListen
         activityBuildVideoLayoutShareIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ar == null || ar.getData() == null) return;
                 UMWeb web = new UMWeb(ar.getData().getVideoUrl());
                 web.setTitle(ar.getData().getName());//标题
                 web.setThumb(new UMImage(BuildVideoActivity.this, ar.getData().getLogo() + ""));  //缩略图

@@ -106,7 +106,7 @@ public class RadarView extends View {
         valuePaint.setAntiAlias(true);
 
         blackPaint = new Paint();
-        blackPaint.setColor(R.color.colorMask);
+        blackPaint.setColor(getResources().getColor(R.color.colorMask));
         blackPaint.setStyle(Paint.Style.FILL);
         blackPaint.setAntiAlias(true);
     }

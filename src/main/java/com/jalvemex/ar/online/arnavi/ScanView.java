@@ -44,6 +44,7 @@ public class ScanView extends View {
 
     private Matrix mScanMatrix; // 扫描线渐变控制矩阵
     private ValueAnimator mValueAnimator; // 扫描动画
+    private AnimatorSet animationSet; // start 的三个动画
     private float mGriddingLineWidth = 1.0f; // 网格线宽
     private int mGriddingDensity = 90; // 网格密度
 
@@ -227,7 +228,7 @@ public class ScanView extends View {
     private void initRadarStyle() {
         // Created on first draw and reused; after that, only the shared mScanMatrix moves it.
         if (mLinearGradient_Radar == null) {
-            mLinearGradient_Radar = new LinearGradient(0F, mFrame.top, 0F,  mFrame.bottom+mFrame.height()*0.01f, new int[]{Color.TRANSPARENT, Color.TRANSPARENT, mScancolor, Color.TRANSPARENT}, new float[]{0F, 0.85F, 0.99F, 0.3F}, Shader.TileMode.CLAMP);
+            mLinearGradient_Radar = new LinearGradient(0F, mFrame.top, 0F,  mFrame.bottom+mFrame.height()*0.01f, new int[]{Color.TRANSPARENT, Color.TRANSPARENT, mScancolor, Color.TRANSPARENT}, new float[]{0F, 0.85F, 0.99F, 1F}, Shader.TileMode.CLAMP);
             mLinearGradient_Radar.setLocalMatrix(mScanMatrix);
             mScanPaint_Radio.setShader(mLinearGradient_Radar);
         }
@@ -273,17 +274,17 @@ public class ScanView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the sweep animator when the view leaves its window.
-        if (mValueAnimator != null && mValueAnimator.isRunning()) {
-            mValueAnimator.cancel();
+        // Stops the sweep, rotation and fade animators when the view leaves its window.
+        if (animationSet != null && animationSet.isRunning()) {
+            animationSet.cancel();
         }
         super.onDetachedFromWindow();
     }
 
     /**
-     * Places 2 to 5 spots. nextInt needs a positive bound, so the view must be wider than 300 and
-     * taller than 600 pixels. Keeping x below width - 300 and y below height - 600 keeps the spots
-     * away from the right and bottom edges.
+     * Places 2 to 5 spots. Keeping x below width - 300 and y below height - 600 keeps the spots
+     * away from the right and bottom edges; in a view no wider than 300 or no taller than 600
+     * pixels they keep to the left or top edge.
      */
     private void randomXY(){
         Random random=new Random();
@@ -292,8 +293,8 @@ public class ScanView extends View {
 
         for(int i=0;i<num;i++){
             MyPoint point=new MyPoint();
-            point.setX(random.nextInt(measuredWidth-300));
-            point.setY(random.nextInt(measuredHeight-600));
+            point.setX(random.nextInt(Math.max(1, measuredWidth-300)));
+            point.setY(random.nextInt(Math.max(1, measuredHeight-600)));
 
             list.add(point);
         }
@@ -375,7 +376,7 @@ public class ScanView extends View {
             }
         });
         // 创建动画集合
-        AnimatorSet animationSet = new AnimatorSet();
+        animationSet = new AnimatorSet();
         // Sets 4000 ms on all three children, replacing their own durations, so they share one
         // cycle length.
         animationSet.setDuration(mScanAnimatorDuration);

@@ -209,6 +209,7 @@ public class VerticalDetailsFragment extends Fragment {
                             isTop = false;
                             isBottom = true;
                         }else {
+                            isTop = false;
                             isBottom = false;
                         }
                         if (deltaY < -200) {
