@@ -374,6 +374,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {

@@ -171,6 +171,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
 
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     @Override

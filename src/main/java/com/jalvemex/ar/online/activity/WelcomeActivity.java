@@ -115,6 +115,7 @@ public class WelcomeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(mPageName);
+        MobclickAgent.onResume(this);
     }
 
     public void onPause() {
