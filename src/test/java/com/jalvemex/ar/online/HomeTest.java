@@ -142,7 +142,9 @@ public class HomeTest {
 
     @Test
     public void leftHomeNoLongerFollowsTheCallState() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, home(null, true).getIntent()).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppHost.server();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         TelephonyManager phone = (TelephonyManager) home.get().getSystemService(Context.TELEPHONY_SERVICE);
         AppHost.waitFor("the feed's pages", () -> shadowOf(phone).getEventFlags() == PhoneStateListener.LISTEN_CALL_STATE);
         home.pause().stop().destroy();
