@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity implements Definition {
         UIPublisher.getInstance().cancel(uiObserber);
     }
 
-    public DisplayMetrics getDisplay_2() {
+    public DisplayMetrics getDisplayMetrics() {
         if (metrics != null)
             return metrics;
         metrics = new DisplayMetrics();
@@ -121,8 +121,7 @@ public class BaseActivity extends AppCompatActivity implements Definition {
      * 清除前后空格
      */
     public String getTrimString(EditText editText) {
-        String result = editText.getText().toString().trim();
-        return result;
+        return editText.getText().toString().trim();
     }
 
     /**
