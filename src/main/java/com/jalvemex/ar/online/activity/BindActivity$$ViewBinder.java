@@ -1,8 +1,6 @@
 package com.jalvemex.ar.online.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -11,12 +9,12 @@ import com.jalvemex.ar.online.R;
 public class BindActivity$$ViewBinder<T extends BindActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.activity_bind_layout_name_edit, "field 'activityBindLayoutNameEdit'");
-    target.activityBindLayoutNameEdit = (EditText) finder.castView(view, R.id.activity_bind_layout_name_edit, "field 'activityBindLayoutNameEdit'");
-    view = (View) finder.findRequiredView(source, R.id.activity_bind_layout_pass_edit, "field 'activityBindLayoutPassEdit'");
-    target.activityBindLayoutPassEdit = (EditText) finder.castView(view, R.id.activity_bind_layout_pass_edit, "field 'activityBindLayoutPassEdit'");
-    view = (View) finder.findRequiredView(source, R.id.activity_bind_layout_sure_tv, "field 'activityBindLayoutSureTv'");
-    target.activityBindLayoutSureTv = (TextView) finder.castView(view, R.id.activity_bind_layout_sure_tv, "field 'activityBindLayoutSureTv'");
+    view = finder.findRequiredView(source, R.id.activity_bind_layout_name_edit, "field 'activityBindLayoutNameEdit'");
+    target.activityBindLayoutNameEdit = finder.castView(view, R.id.activity_bind_layout_name_edit, "field 'activityBindLayoutNameEdit'");
+    view = finder.findRequiredView(source, R.id.activity_bind_layout_pass_edit, "field 'activityBindLayoutPassEdit'");
+    target.activityBindLayoutPassEdit = finder.castView(view, R.id.activity_bind_layout_pass_edit, "field 'activityBindLayoutPassEdit'");
+    view = finder.findRequiredView(source, R.id.activity_bind_layout_sure_tv, "field 'activityBindLayoutSureTv'");
+    target.activityBindLayoutSureTv = finder.castView(view, R.id.activity_bind_layout_sure_tv, "field 'activityBindLayoutSureTv'");
   }
 
   @Override public void unbind(T target) {

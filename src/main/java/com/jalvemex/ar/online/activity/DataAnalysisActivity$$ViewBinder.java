@@ -5,13 +5,12 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.jalvemex.ar.online.R;
-import com.jalvemex.ar.online.view.ChartView;
 
 public class DataAnalysisActivity$$ViewBinder<T extends DataAnalysisActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.chartview, "field 'chartview'");
-    target.chartview = (ChartView) finder.castView(view, R.id.chartview, "field 'chartview'");
+    view = finder.findRequiredView(source, R.id.chartview, "field 'chartview'");
+    target.chartview = finder.castView(view, R.id.chartview, "field 'chartview'");
   }
 
   @Override public void unbind(T target) {

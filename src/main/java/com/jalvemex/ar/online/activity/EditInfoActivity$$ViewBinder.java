@@ -1,32 +1,27 @@
 package com.jalvemex.ar.online.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.jalvemex.ar.online.R;
-import com.jalvemex.ar.online.view.CircleImageView;
 
 public class EditInfoActivity$$ViewBinder<T extends EditInfoActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.activityEditInfoLayoutTitleRel = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_layout_title_rel, "field 'activityEditInfoLayoutTitleRel'"), R.id.activity_edit_info_layout_title_rel, "field 'activityEditInfoLayoutTitleRel'");
-        target.activityEditInfoPhotoCiv = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_photo_civ, "field 'activityEditInfoPhotoCiv'"), R.id.activity_edit_info_photo_civ, "field 'activityEditInfoPhotoCiv'");
-        target.activityEditInfoPhotoLay = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_photo_lay, "field 'activityEditInfoPhotoLay'"), R.id.activity_edit_info_photo_lay, "field 'activityEditInfoPhotoLay'");
-        target.activityEditInfoNameLay = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_name_lay, "field 'activityEditInfoNameLay'"), R.id.activity_edit_info_name_lay, "field 'activityEditInfoNameLay'");
-        target.activityEditInfoGenderLay = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_gender_lay, "field 'activityEditInfoGenderLay'"), R.id.activity_edit_info_gender_lay, "field 'activityEditInfoGenderLay'");
-        target.activityEditInfoBirthLay = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_birth_lay, "field 'activityEditInfoBirthLay'"), R.id.activity_edit_info_birth_lay, "field 'activityEditInfoBirthLay'");
-        target.activityEditInfoIntroduceLay = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_introduce_lay, "field 'activityEditInfoIntroduceLay'"), R.id.activity_edit_info_introduce_lay, "field 'activityEditInfoIntroduceLay'");
-        target.activityEditInfoSaveTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_save_tv, "field 'activityEditInfoSaveTv'"), R.id.activity_edit_info_save_tv, "field 'activityEditInfoSaveTv'");
-        target.activityEditInfoFinishIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_finish_iv, "field 'activityEditInfoFinishIv'"), R.id.activity_edit_info_finish_iv, "field 'activityEditInfoFinishIv'");
-        target.activityEditInfoNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_name_tv, "field 'activityEditInfoNameTv'"), R.id.activity_edit_info_name_tv, "field 'activityEditInfoNameTv'");
-        target.activityEditInfoGenderTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_gender_tv, "field 'activityEditInfoGenderTv'"), R.id.activity_edit_info_gender_tv, "field 'activityEditInfoGenderTv'");
-        target.activityEditInfoBirthTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_birth_tv, "field 'activityEditInfoBirthTv'"), R.id.activity_edit_info_birth_tv, "field 'activityEditInfoBirthTv'");
-        target.activityEditInfoIntroduceTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_edit_info_introduce_tv, "field 'activityEditInfoIntroduceTv'"), R.id.activity_edit_info_introduce_tv, "field 'activityEditInfoIntroduceTv'");
+        target.activityEditInfoLayoutTitleRel = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_layout_title_rel, "field 'activityEditInfoLayoutTitleRel'"), R.id.activity_edit_info_layout_title_rel, "field 'activityEditInfoLayoutTitleRel'");
+        target.activityEditInfoPhotoCiv = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_photo_civ, "field 'activityEditInfoPhotoCiv'"), R.id.activity_edit_info_photo_civ, "field 'activityEditInfoPhotoCiv'");
+        target.activityEditInfoPhotoLay = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_photo_lay, "field 'activityEditInfoPhotoLay'"), R.id.activity_edit_info_photo_lay, "field 'activityEditInfoPhotoLay'");
+        target.activityEditInfoNameLay = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_name_lay, "field 'activityEditInfoNameLay'"), R.id.activity_edit_info_name_lay, "field 'activityEditInfoNameLay'");
+        target.activityEditInfoGenderLay = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_gender_lay, "field 'activityEditInfoGenderLay'"), R.id.activity_edit_info_gender_lay, "field 'activityEditInfoGenderLay'");
+        target.activityEditInfoBirthLay = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_birth_lay, "field 'activityEditInfoBirthLay'"), R.id.activity_edit_info_birth_lay, "field 'activityEditInfoBirthLay'");
+        target.activityEditInfoIntroduceLay = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_introduce_lay, "field 'activityEditInfoIntroduceLay'"), R.id.activity_edit_info_introduce_lay, "field 'activityEditInfoIntroduceLay'");
+        target.activityEditInfoSaveTv = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_save_tv, "field 'activityEditInfoSaveTv'"), R.id.activity_edit_info_save_tv, "field 'activityEditInfoSaveTv'");
+        target.activityEditInfoFinishIv = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_finish_iv, "field 'activityEditInfoFinishIv'"), R.id.activity_edit_info_finish_iv, "field 'activityEditInfoFinishIv'");
+        target.activityEditInfoNameTv = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_name_tv, "field 'activityEditInfoNameTv'"), R.id.activity_edit_info_name_tv, "field 'activityEditInfoNameTv'");
+        target.activityEditInfoGenderTv = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_gender_tv, "field 'activityEditInfoGenderTv'"), R.id.activity_edit_info_gender_tv, "field 'activityEditInfoGenderTv'");
+        target.activityEditInfoBirthTv = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_birth_tv, "field 'activityEditInfoBirthTv'"), R.id.activity_edit_info_birth_tv, "field 'activityEditInfoBirthTv'");
+        target.activityEditInfoIntroduceTv = finder.castView(finder.findRequiredView(source, R.id.activity_edit_info_introduce_tv, "field 'activityEditInfoIntroduceTv'"), R.id.activity_edit_info_introduce_tv, "field 'activityEditInfoIntroduceTv'");
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.jalvemex.ar.online.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,21 +11,21 @@ public class ForgetPassActivity$$ViewBinder<T extends com.jalvemex.ar.online.act
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_forget_pass_name_edit, "field 'activityForgetPassNameEdit'");
-    target.activityForgetPassNameEdit = (EditText) finder.castView(view, R.id.activity_forget_pass_name_edit, "field 'activityForgetPassNameEdit'");
+    target.activityForgetPassNameEdit = finder.castView(view, R.id.activity_forget_pass_name_edit, "field 'activityForgetPassNameEdit'");
     view = finder.findRequiredView(source, R.id.activity_forget_pass_img_code_edit, "field 'activityForgetPassImgCodeEdit'");
-    target.activityForgetPassImgCodeEdit = (EditText) finder.castView(view, R.id.activity_forget_pass_img_code_edit, "field 'activityForgetPassImgCodeEdit'");
+    target.activityForgetPassImgCodeEdit = finder.castView(view, R.id.activity_forget_pass_img_code_edit, "field 'activityForgetPassImgCodeEdit'");
     view = finder.findRequiredView(source, R.id.activity_forget_pass_img_code_tv, "field 'activityForgetPassImgCodeTv'");
-    target.activityForgetPassImgCodeTv = (TextView) finder.castView(view, R.id.activity_forget_pass_img_code_tv, "field 'activityForgetPassImgCodeTv'");
+    target.activityForgetPassImgCodeTv = finder.castView(view, R.id.activity_forget_pass_img_code_tv, "field 'activityForgetPassImgCodeTv'");
     view = finder.findRequiredView(source, R.id.activity_forget_pass_img_code_iv, "field 'activityForgetPassImgCodeIv'");
-    target.activityForgetPassImgCodeIv = (ImageView) finder.castView(view, R.id.activity_forget_pass_img_code_iv, "field 'activityForgetPassImgCodeIv'");
+    target.activityForgetPassImgCodeIv = finder.castView(view, R.id.activity_forget_pass_img_code_iv, "field 'activityForgetPassImgCodeIv'");
     view = finder.findRequiredView(source, R.id.activity_forget_pass_pass_edit, "field 'activityForgetPassPassEdit'");
-    target.activityForgetPassPassEdit = (EditText) finder.castView(view, R.id.activity_forget_pass_pass_edit, "field 'activityForgetPassPassEdit'");
+    target.activityForgetPassPassEdit = finder.castView(view, R.id.activity_forget_pass_pass_edit, "field 'activityForgetPassPassEdit'");
     view = finder.findRequiredView(source, R.id.activity_forget_pass_sms_code_edit, "field 'activityForgetPassSmsCodeEdit'");
-    target.activityForgetPassSmsCodeEdit = (EditText) finder.castView(view, R.id.activity_forget_pass_sms_code_edit, "field 'activityForgetPassSmsCodeEdit'");
+    target.activityForgetPassSmsCodeEdit = finder.castView(view, R.id.activity_forget_pass_sms_code_edit, "field 'activityForgetPassSmsCodeEdit'");
     view = finder.findRequiredView(source, R.id.activity_forget_pass_sms_code_tv, "field 'activityForgetPassSmsCodeTv'");
-    target.activityForgetPassSmsCodeTv = (TextView) finder.castView(view, R.id.activity_forget_pass_sms_code_tv, "field 'activityForgetPassSmsCodeTv'");
+    target.activityForgetPassSmsCodeTv = finder.castView(view, R.id.activity_forget_pass_sms_code_tv, "field 'activityForgetPassSmsCodeTv'");
     view = finder.findRequiredView(source, R.id.activity_forget_pass_sure_tv, "field 'activityForgetPassSureTv'");
-    target.activityForgetPassSureTv = (TextView) finder.castView(view, R.id.activity_forget_pass_sure_tv, "field 'activityForgetPassSureTv'");
+    target.activityForgetPassSureTv = finder.castView(view, R.id.activity_forget_pass_sure_tv, "field 'activityForgetPassSureTv'");
   }
 
   @Override

@@ -89,14 +89,14 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 imageOptions = new ImageOptions.Builder()
                         .setImageScaleType(ImageView.ScaleType.FIT_XY)
                         .build();
-                org.xutils.x.image().bind(activityForgetPassImgCodeIv, HttpUrl.GET_IMG_CODE + userName + "&type=findPwd&action=" + System.currentTimeMillis(), imageOptions);
+                x.image().bind(activityForgetPassImgCodeIv, HttpUrl.GET_IMG_CODE + userName + "&type=findPwd&action=" + System.currentTimeMillis(), imageOptions);
                 break;
             case R.id.activity_forget_pass_img_code_iv:
                 //加载图片
                 imageOptions = new ImageOptions.Builder()
                         .setImageScaleType(ImageView.ScaleType.FIT_XY)
                         .build();
-                org.xutils.x.image().bind(activityForgetPassImgCodeIv, HttpUrl.GET_IMG_CODE + userName + "&type=findPwd&action=" + System.currentTimeMillis(), imageOptions);
+                x.image().bind(activityForgetPassImgCodeIv, HttpUrl.GET_IMG_CODE + userName + "&type=findPwd&action=" + System.currentTimeMillis(), imageOptions);
                 break;
             case R.id.activity_forget_pass_sms_code_tv:
                 userName = activityForgetPassNameEdit.getText().toString().replaceAll(" ", "");

@@ -1,8 +1,6 @@
 package com.jalvemex.ar.online.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,13 +11,13 @@ public class IntegralActivity$$ViewBinder<T extends com.jalvemex.ar.online.activ
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_integral_layout_finish_iv, "field 'activityIntegralLayoutFinishIv'");
-    target.activityIntegralLayoutFinishIv = (ImageView) finder.castView(view, R.id.activity_integral_layout_finish_iv, "field 'activityIntegralLayoutFinishIv'");
+    target.activityIntegralLayoutFinishIv = finder.castView(view, R.id.activity_integral_layout_finish_iv, "field 'activityIntegralLayoutFinishIv'");
     view = finder.findRequiredView(source, R.id.activity_integral_layout_num_tv, "field 'activityIntegralLayoutNumTv'");
-    target.activityIntegralLayoutNumTv = (TextView) finder.castView(view, R.id.activity_integral_layout_num_tv, "field 'activityIntegralLayoutNumTv'");
+    target.activityIntegralLayoutNumTv = finder.castView(view, R.id.activity_integral_layout_num_tv, "field 'activityIntegralLayoutNumTv'");
     view = finder.findRequiredView(source, R.id.activity_integral_layout_ti_tv, "field 'activityIntegralLayoutTiTv'");
-    target.activityIntegralLayoutTiTv = (TextView) finder.castView(view, R.id.activity_integral_layout_ti_tv, "field 'activityIntegralLayoutTiTv'");
+    target.activityIntegralLayoutTiTv = finder.castView(view, R.id.activity_integral_layout_ti_tv, "field 'activityIntegralLayoutTiTv'");
     view = finder.findRequiredView(source, R.id.activity_integral_layout_details_tv, "field 'activityIntegralLayoutDetailsTv'");
-    target.activityIntegralLayoutDetailsTv = (TextView) finder.castView(view, R.id.activity_integral_layout_details_tv, "field 'activityIntegralLayoutDetailsTv'");
+    target.activityIntegralLayoutDetailsTv = finder.castView(view, R.id.activity_integral_layout_details_tv, "field 'activityIntegralLayoutDetailsTv'");
   }
 
   @Override

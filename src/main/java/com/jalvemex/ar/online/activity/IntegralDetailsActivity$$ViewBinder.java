@@ -1,20 +1,18 @@
 package com.jalvemex.ar.online.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.jalvemex.ar.online.R;
 
 public class IntegralDetailsActivity$$ViewBinder<T extends IntegralDetailsActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_integral_details_finish_iv, "field 'activityIntegralDetailsFinishIv'");
-    target.activityIntegralDetailsFinishIv = (ImageView) finder.castView(view, R.id.activity_integral_details_finish_iv, "field 'activityIntegralDetailsFinishIv'");
+    target.activityIntegralDetailsFinishIv = finder.castView(view, R.id.activity_integral_details_finish_iv, "field 'activityIntegralDetailsFinishIv'");
     view = finder.findRequiredView(source, R.id.activity_integral_details_layout_lv, "field 'activityIntegralDetailsLayoutLv'");
-    target.activityIntegralDetailsLayoutLv = (PullLoadMoreRecyclerView) finder.castView(view, R.id.activity_integral_details_layout_lv, "field 'activityIntegralDetailsLayoutLv'");
+    target.activityIntegralDetailsLayoutLv = finder.castView(view, R.id.activity_integral_details_layout_lv, "field 'activityIntegralDetailsLayoutLv'");
   }
 
   @Override public void unbind(T target) {

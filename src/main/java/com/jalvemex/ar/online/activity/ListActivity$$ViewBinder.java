@@ -1,8 +1,6 @@
 package com.jalvemex.ar.online.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,19 +10,19 @@ public class ListActivity$$ViewBinder<T extends ListActivity> implements ButterK
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list_fragment_layout_new_tv, "field 'listFragmentLayoutNewTv'");
-    target.listFragmentLayoutNewTv = (TextView) finder.castView(view, R.id.list_fragment_layout_new_tv, "field 'listFragmentLayoutNewTv'");
+    target.listFragmentLayoutNewTv = finder.castView(view, R.id.list_fragment_layout_new_tv, "field 'listFragmentLayoutNewTv'");
     view = finder.findRequiredView(source, R.id.list_fragment_layout_new_view, "field 'listFragmentLayoutNewView'");
     target.listFragmentLayoutNewView = view;
     view = finder.findRequiredView(source, R.id.list_fragment_layout_hot_tv, "field 'listFragmentLayoutHotTv'");
-    target.listFragmentLayoutHotTv = (TextView) finder.castView(view, R.id.list_fragment_layout_hot_tv, "field 'listFragmentLayoutHotTv'");
+    target.listFragmentLayoutHotTv = finder.castView(view, R.id.list_fragment_layout_hot_tv, "field 'listFragmentLayoutHotTv'");
     view = finder.findRequiredView(source, R.id.list_fragment_layout_hot_view, "field 'listFragmentLayoutHotView'");
     target.listFragmentLayoutHotView = view;
     view = finder.findRequiredView(source, R.id.list_fragment_layout_city_tv, "field 'listFragmentLayoutCityTv'");
-    target.listFragmentLayoutCityTv = (TextView) finder.castView(view, R.id.list_fragment_layout_city_tv, "field 'listFragmentLayoutCityTv'");
+    target.listFragmentLayoutCityTv = finder.castView(view, R.id.list_fragment_layout_city_tv, "field 'listFragmentLayoutCityTv'");
     view = finder.findRequiredView(source, R.id.list_fragment_layout_city_view, "field 'listFragmentLayoutCityView'");
     target.listFragmentLayoutCityView = view;
     view = finder.findRequiredView(source, R.id.list_fragment_layout_search_lay, "field 'listFragmentLayoutSearchLay'");
-    target.listFragmentLayoutSearchLay = (LinearLayout) finder.castView(view, R.id.list_fragment_layout_search_lay, "field 'listFragmentLayoutSearchLay'");
+    target.listFragmentLayoutSearchLay = finder.castView(view, R.id.list_fragment_layout_search_lay, "field 'listFragmentLayoutSearchLay'");
   }
 
   @Override public void unbind(T target) {

@@ -1,9 +1,6 @@
 package com.jalvemex.ar.online.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -13,11 +10,11 @@ public class LiveActivity$$ViewBinder<T extends LiveActivity> implements ButterK
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_live_layout_finish_iv, "field 'activityLiveLayoutFinishIv'");
-    target.activityLiveLayoutFinishIv = (ImageView) finder.castView(view, R.id.activity_live_layout_finish_iv, "field 'activityLiveLayoutFinishIv'");
+    target.activityLiveLayoutFinishIv = finder.castView(view, R.id.activity_live_layout_finish_iv, "field 'activityLiveLayoutFinishIv'");
     view = finder.findRequiredView(source, R.id.activity_live_layout_title_rel, "field 'activityLiveLayoutTitleRel'");
-    target.activityLiveLayoutTitleRel = (RelativeLayout) finder.castView(view, R.id.activity_live_layout_title_rel, "field 'activityLiveLayoutTitleRel'");
+    target.activityLiveLayoutTitleRel = finder.castView(view, R.id.activity_live_layout_title_rel, "field 'activityLiveLayoutTitleRel'");
     view = finder.findRequiredView(source, R.id.activity_live_layout_lv, "field 'activityLiveLayoutLv'");
-    target.activityLiveLayoutLv = (ListView) finder.castView(view, R.id.activity_live_layout_lv, "field 'activityLiveLayoutLv'");
+    target.activityLiveLayoutLv = finder.castView(view, R.id.activity_live_layout_lv, "field 'activityLiveLayoutLv'");
   }
 
   @Override public void unbind(T target) {

@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public ViewHolder(View itemView) {
                 super(itemView);
                 //连接控件
-                mText = (TextView) itemView.findViewById(R.id.main_adapter_text);
+                mText = itemView.findViewById(R.id.main_adapter_text);
             }
         }
     }

@@ -78,7 +78,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                         list.addAll(bean.getData().getAr());
                         adapter.notifyDataSetChanged();
                     }
-                    MyCaseActivity.this.showToast("" + bean.getMsg()
+                    showToast("" + bean.getMsg()
                             .getDesc());
                 } catch (Exception e) {
                     result = "";
@@ -89,7 +89,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Throwable throwable, boolean b) {
                 result = "";
-                MyCaseActivity.this.showToast("获取数据失败，请检查网络连接");
+                showToast("获取数据失败，请检查网络连接");
             }
 
             @Override
@@ -155,7 +155,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                         result = JSON.toJSONString(rest);
                         adapter.notifyDataSetChanged();
                     }
-                    MyCaseActivity.this.showToast("" + bean.getMsg().getDesc());
+                    showToast("" + bean.getMsg().getDesc());
                 } catch (Exception e) {
                     showToast("数据解析失败，请稍候重试");
                 }
@@ -163,7 +163,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                MyCaseActivity.this.showToast("操作失败，请检查网络连接");
+                showToast("操作失败，请检查网络连接");
             }
 
             @Override
@@ -223,12 +223,12 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                 holder = new ViewHolder();
                 convertView = View.inflate(
                         getApplicationContext(), R.layout.my_case_adpter_item_layout, null);
-                holder.mLogo = (ImageView) convertView.findViewById(R.id.my_case_item_logo_iv);
-                holder.mCollectIv = (ImageView) convertView.findViewById(R.id.my_case_item_collect_iv);
-                holder.mDeleteIv = (ImageView) convertView.findViewById(R.id.my_case_item_maker_delete_iv);
-                holder.mCollectTv = (TextView) convertView.findViewById(R.id.my_case_item_collect_tv);
-                holder.mCiv = (CircleImageView) convertView.findViewById(R.id.my_case_item_maker_photo_civ);
-                holder.mMakerNameTv = (TextView) convertView.findViewById(R.id.my_case_item_maker_name_tv);
+                holder.mLogo = convertView.findViewById(R.id.my_case_item_logo_iv);
+                holder.mCollectIv = convertView.findViewById(R.id.my_case_item_collect_iv);
+                holder.mDeleteIv = convertView.findViewById(R.id.my_case_item_maker_delete_iv);
+                holder.mCollectTv = convertView.findViewById(R.id.my_case_item_collect_tv);
+                holder.mCiv = convertView.findViewById(R.id.my_case_item_maker_photo_civ);
+                holder.mMakerNameTv = convertView.findViewById(R.id.my_case_item_maker_name_tv);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

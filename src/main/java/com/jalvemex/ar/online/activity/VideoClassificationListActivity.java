@@ -217,7 +217,7 @@ public class VideoClassificationListActivity extends BaseActivity implements Vie
 
             public ViewHolder(View view) {
                 super(view);
-                mText = (TextView) view.findViewById(R.id.video_type_adapter_text);
+                mText = view.findViewById(R.id.video_type_adapter_text);
             }
         }
 
