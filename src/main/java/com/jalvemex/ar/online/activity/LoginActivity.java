@@ -145,22 +145,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param unionid
      */
     private void loginForWx(String unionid) {
-        RequestParams p = new RequestParams(HttpUrl.LOGIN_WX);
-        p.addBodyParameter("wechatOpenId",unionid);
-        x.http().post(p, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(HttpUrl.LOGIN_WX);
+        params.addBodyParameter("wechatOpenId",unionid);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("获取",result);
                 try {
-                    LoginBean b = JSON.parseObject(result,LoginBean.class);
-                    if (b.getMsg().getStatus()==0){
-                        mSP.edit().putString("com.jalvemex.ar.online_access_token",b.getData().getSessionId()).commit();
+                    LoginBean bean = JSON.parseObject(result,LoginBean.class);
+                    if (bean.getMsg().getStatus()==0){
+                        mSP.edit().putString("com.jalvemex.ar.online_access_token",bean.getData().getSessionId()).commit();
                         startActivityWithFinish(MainActivity.class);
-                    }else if (b.getMsg().getStatus()==1){ //未绑定
-                        mBindDialog.showDialog(""+b.getMsg().getDesc(),true);
+                    }else if (bean.getMsg().getStatus()==1){ //未绑定
+                        mBindDialog.showDialog(""+bean.getMsg().getDesc(),true);
                         loginType="WX";
                     }
-                    showToast(""+b.getMsg().getDesc());
+                    showToast(""+bean.getMsg().getDesc());
                 } catch (Exception e) {
                     showToast("数据解析失败，请检查网络连接");
                 }
@@ -188,23 +188,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param openid
      */
     private void loginForQq(String openid) {
-        RequestParams p = new RequestParams(HttpUrl.LOGIN_QQ);
-        p.addBodyParameter("qqOpenId",openid);
-        x.http().post(p, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(HttpUrl.LOGIN_QQ);
+        params.addBodyParameter("qqOpenId",openid);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("获取",result);
                 try {
-                    LoginBean b = JSON.parseObject(result,LoginBean.class);
-                    if (b.getMsg().getStatus()==0){
-                        mSP.edit().putString("com.jalvemex.ar.online_access_token",b.getData().getSessionId()).commit();
+                    LoginBean bean = JSON.parseObject(result,LoginBean.class);
+                    if (bean.getMsg().getStatus()==0){
+                        mSP.edit().putString("com.jalvemex.ar.online_access_token",bean.getData().getSessionId()).commit();
                         startActivityWithFinish(MainActivity.class);
                     }else
-                    if (b.getMsg().getStatus()==1){
-                        mBindDialog.showDialog(""+b.getMsg().getDesc(),true);
+                    if (bean.getMsg().getStatus()==1){
+                        mBindDialog.showDialog(""+bean.getMsg().getDesc(),true);
                         loginType="QQ";
                     }
-                    showToast(""+b.getMsg().getDesc());
+                    showToast(""+bean.getMsg().getDesc());
                 } catch (Exception e) {
                     showToast("数据解析失败，请检查网络连接");
                 }
@@ -313,25 +313,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 mShareAPI.getPlatformInfo(this,SHARE_MEDIA.QQ, umAuthListener);
                 break;
             case R.id.ask_bind_dialog_bind_tv:    //绑定-第三方登录
-                Intent intent1 = new Intent(getApplicationContext(),BindActivity.class);
+                Intent bindIntent = new Intent(getApplicationContext(),BindActivity.class);
                 if (loginType.equals("QQ")){
-                    intent1.putExtra("TYPE",1);
+                    bindIntent.putExtra("TYPE",1);
                 }else {
-                    intent1.putExtra("TYPE",2);
+                    bindIntent.putExtra("TYPE",2);
                 }
-                intent1.putExtra("UID",uid);
-                startActivity(intent1);
+                bindIntent.putExtra("UID",uid);
+                startActivity(bindIntent);
                 mBindDialog.dismiss();
                 break;
             case R.id.ask_bind_dialog_register_tv: //注册-第三方登录
-                Intent intent2 = new Intent(getApplicationContext(),RegisterActivity.class);
+                Intent registerIntent = new Intent(getApplicationContext(),RegisterActivity.class);
                 if (loginType.equals("QQ")){
-                    intent2.putExtra("TYPE",1);
+                    registerIntent.putExtra("TYPE",1);
                 }else {
-                    intent2.putExtra("TYPE",2);
+                    registerIntent.putExtra("TYPE",2);
                 }
-                intent2.putExtra("UID",uid);
-                startActivity(intent2);
+                registerIntent.putExtra("UID",uid);
+                startActivity(registerIntent);
                 mBindDialog.dismiss();
                 break;
         }
@@ -343,29 +343,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param pass
      */
     private void login(final String name, final String pass) {
-        JSONObject jj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jj.put("telphone",name);
-            jj.put("password",pass);
+            jsonObject.put("telphone",name);
+            jsonObject.put("password",pass);
         } catch (Exception e) {
         }
         SystemUtils.showPD(this);
-        RequestParams pp = new RequestParams(HttpUrl.LOGIN);
-        pp.addBodyParameter("datas",AESUtils.encrypteContent(jj.toString()));
-        pp.addBodyParameter("type","android");
-        x.http().post(pp, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(HttpUrl.LOGIN);
+        params.addBodyParameter("datas",AESUtils.encrypteContent(jsonObject.toString()));
+        params.addBodyParameter("type","android");
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("登录成功",result);
                 try {
-                    LoginBean b = JSON.parseObject(result,LoginBean.class);
-                    if (b.getMsg().getStatus()==0){
-                        mSP.edit().putString("com.jalvemex.ar.online_access_token",b.getData().getSessionId()).commit();
+                    LoginBean bean = JSON.parseObject(result,LoginBean.class);
+                    if (bean.getMsg().getStatus()==0){
+                        mSP.edit().putString("com.jalvemex.ar.online_access_token",bean.getData().getSessionId()).commit();
                         mSP.edit().putString("com.jalvemex.ar.online_access_token_name",name).commit();
                         mSP.edit().putString("com.jalvemex.ar.online_access_token_pass",pass).commit();
                         startActivityWithFinish(MainActivity.class);
                     }
-                    showToast(""+b.getMsg().getDesc());
+                    showToast(""+bean.getMsg().getDesc());
                 } catch (Exception e) {
                     showToast("数据解析失败，请检查网络连接");
                 }

@@ -150,18 +150,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void bindRegister(final String userName, final String pass, String smsCode) {
         SystemUtils.showPD(RegisterActivity.this);
-        RequestParams russParams = null;
+        RequestParams params = null;
         if (type == 1) {
-            russParams = new RequestParams(HttpUrl.REGISTER_QQ_BIND);
-            russParams.addBodyParameter("qqOpenId", uid);
+            params = new RequestParams(HttpUrl.REGISTER_QQ_BIND);
+            params.addBodyParameter("qqOpenId", uid);
         } else {
-            russParams = new RequestParams(HttpUrl.REGISTER_WX_BIND);
-            russParams.addBodyParameter("wechatOpenId", uid);
+            params = new RequestParams(HttpUrl.REGISTER_WX_BIND);
+            params.addBodyParameter("wechatOpenId", uid);
         }
-        russParams.addBodyParameter("telphone", userName);
-        russParams.addBodyParameter("password", pass);
-        russParams.addBodyParameter("smsCode", smsCode);
-        x.http().post(russParams, new Callback.CommonCallback<String>() {
+        params.addBodyParameter("telphone", userName);
+        params.addBodyParameter("password", pass);
+        params.addBodyParameter("smsCode", smsCode);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("注册并绑定", result);
@@ -206,10 +206,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         SystemUtils.showPD(RegisterActivity.this);
-        RequestParams russParams = new RequestParams(HttpUrl.REGISTER);
-        russParams.addBodyParameter("datas", AESUtils.encrypteContent(data.toString()));
-        russParams.addBodyParameter("type", "android");
-        x.http().post(russParams, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(HttpUrl.REGISTER);
+        params.addBodyParameter("datas", AESUtils.encrypteContent(data.toString()));
+        params.addBodyParameter("type", "android");
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -250,11 +250,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void getCode(String userName, String imgCode) {
         SystemUtils.showPD(RegisterActivity.this);
-        RequestParams russParams = new RequestParams(HttpUrl.GET_SMS_CODE);
-        russParams.addBodyParameter("telphone", userName);
-        russParams.addBodyParameter("code", imgCode);
-        russParams.addBodyParameter("type", "register");
-        x.http().post(russParams, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(HttpUrl.GET_SMS_CODE);
+        params.addBodyParameter("telphone", userName);
+        params.addBodyParameter("code", imgCode);
+        params.addBodyParameter("type", "register");
+        x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {

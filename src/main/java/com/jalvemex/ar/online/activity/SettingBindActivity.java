@@ -44,14 +44,14 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
     private SharedPreferences mSP;
     private UMShareAPI mShareAPI;
     private UMAuthListener umAuthListener;
-    private UserInfoBean ar;
+    private UserInfoBean userInfoBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_setting_bind_layout);
         ButterKnife.bind(this);
-        mSP = getSharedPreferences("com.jalvemex.ar.online_system_config", 0);
+        mSP = getSharedPreferences("com.jalvemex.ar.online_system_config", MODE_PRIVATE);
         initView();
         initData();
     }
@@ -102,12 +102,12 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String result) {
                 LogUtils.e("绑定",result);
                 try{
-                    BindBean b = JSON.parseObject(result,BindBean.class);
-                    if (b.getMsg().getStatus()==0){
-                        ar.getData().getAdmin().setWechatOpenId(unionid);
+                    BindBean bean = JSON.parseObject(result,BindBean.class);
+                    if (bean.getMsg().getStatus()==0){
+                        userInfoBean.getData().getAdmin().setWechatOpenId(unionid);
                         activitySettingBindLayoutWxTv.setText("解除绑定");
                     }
-                    showToast(b.getMsg().getDesc()+"");
+                    showToast(bean.getMsg().getDesc()+"");
                 }catch (Exception e){
                     showToast("数据解析失败，请稍候重试");
                 }
@@ -139,12 +139,12 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String result) {
                 LogUtils.e("绑定",result);
                 try{
-                    BindBean b = JSON.parseObject(result,BindBean.class);
-                    if (b.getMsg().getStatus()==0){
-                        ar.getData().getAdmin().setQqOpenId(openid);
+                    BindBean bean = JSON.parseObject(result,BindBean.class);
+                    if (bean.getMsg().getStatus()==0){
+                        userInfoBean.getData().getAdmin().setQqOpenId(openid);
                         activitySettingBindLayoutQqTv.setText("解除绑定");
                     }
-                    showToast(b.getMsg().getDesc()+"");
+                    showToast(bean.getMsg().getDesc()+"");
                 }catch (Exception e){
                     showToast("数据解析失败，请稍候重试");
                 }
@@ -174,20 +174,20 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.activity_setting_bind_layout_wx_tv:
-                if (ar == null) {
+                if (userInfoBean == null) {
                     break;
                 }
-                if (TextUtils.isEmpty(ar.getData().getAdmin().getWechatOpenId())) {
+                if (TextUtils.isEmpty(userInfoBean.getData().getAdmin().getWechatOpenId())) {
                     mShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN,umAuthListener);
                 } else {
                     relieveBind(1);
                 }
                 break;
             case R.id.activity_setting_bind_layout_qq_tv:
-                if (ar == null) {
+                if (userInfoBean == null) {
                     break;
                 }
-                if (TextUtils.isEmpty(ar.getData().getAdmin().getQqOpenId())) {
+                if (TextUtils.isEmpty(userInfoBean.getData().getAdmin().getQqOpenId())) {
                     mShareAPI.getPlatformInfo(this, SHARE_MEDIA.QQ,umAuthListener);
                 } else {
                     relieveBind(2);
@@ -196,10 +196,10 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void relieveBind(final int i) {
+    private void relieveBind(final int platform) {
         SystemUtils.showPD(this);
         RequestParams params = null;
-        if (i == 1) {
+        if (platform == 1) {
             params = new RequestParams(HttpUrl.WX_QUIT_BIND);
         } else {
             params = new RequestParams(HttpUrl.QQ_QUIT_BIND);
@@ -211,17 +211,17 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String result) {
                 LogUtils.e("注销绑定",result);
                 try{
-                    QuitBindBean q = JSON.parseObject(result,QuitBindBean.class);
-                    if (q.getMsg().getStatus()==0){
-                        if (i == 1) {
-                            ar.getData().getAdmin().setWechatOpenId("");
+                    QuitBindBean bean = JSON.parseObject(result,QuitBindBean.class);
+                    if (bean.getMsg().getStatus()==0){
+                        if (platform == 1) {
+                            userInfoBean.getData().getAdmin().setWechatOpenId("");
                             activitySettingBindLayoutWxTv.setText("绑定");
                         } else {
-                            ar.getData().getAdmin().setQqOpenId("");
+                            userInfoBean.getData().getAdmin().setQqOpenId("");
                             activitySettingBindLayoutQqTv.setText("绑定");
                         }
                     }
-                    showToast(q.getMsg().getDesc()+"");
+                    showToast(bean.getMsg().getDesc()+"");
                 }catch (Exception e){
                     showToast("数据解析失败，请稍候重试");
                 }
@@ -247,30 +247,30 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
 
     private void initData(){
         SystemUtils.showPD(this);
-        RequestParams p = new RequestParams(HttpUrl.GET_USER_INFO);
-        p.addBodyParameter("sessionId",mSP.getString("com.jalvemex.ar.online_access_token",""));
-        x.http().get(p, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(HttpUrl.GET_USER_INFO);
+        params.addBodyParameter("sessionId",mSP.getString("com.jalvemex.ar.online_access_token",""));
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("获取个人信息",result);
                 try{
-                    ar = JSON.parseObject(result,UserInfoBean.class);
-                    if (ar.getMsg().getStatus()==0){
-                        if (TextUtils.isEmpty(ar.getData().getAdmin().getWechatOpenId())) {
+                    userInfoBean = JSON.parseObject(result,UserInfoBean.class);
+                    if (userInfoBean.getMsg().getStatus()==0){
+                        if (TextUtils.isEmpty(userInfoBean.getData().getAdmin().getWechatOpenId())) {
                             activitySettingBindLayoutWxTv.setText("绑定");
                         } else {
                             activitySettingBindLayoutWxTv.setText("解除绑定");
                         }
-                        if (TextUtils.isEmpty(ar.getData().getAdmin().getQqOpenId())) {
+                        if (TextUtils.isEmpty(userInfoBean.getData().getAdmin().getQqOpenId())) {
                             activitySettingBindLayoutQqTv.setText("绑定");
                         } else {
                             activitySettingBindLayoutQqTv.setText("解除绑定");
                         }
                     } else {
-                        ar = null;
+                        userInfoBean = null;
                     }
                 }catch (Exception e){
-                    ar = null;
+                    userInfoBean = null;
                     Toast.makeText(getApplicationContext(),"数据解析失败，请稍候重试",Toast.LENGTH_SHORT).show();
                 }
             }
