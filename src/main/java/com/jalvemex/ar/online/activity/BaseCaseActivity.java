@@ -75,15 +75,15 @@ public class BaseCaseActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String result) {
                 LogUtils.e("获取数据", result);
                 try {
-                    ListCaseBean openRightsBean = JSON.parseObject(result, ListCaseBean.class);
-                    if (openRightsBean.getMsg().getStatus() == 0) {
+                    ListCaseBean bean = JSON.parseObject(result, ListCaseBean.class);
+                    if (bean.getMsg().getStatus() == 0) {
                         BaseCaseActivity.this.result = result;
                         list.clear();
-                        list.addAll(openRightsBean.getData().getAr());
+                        list.addAll(bean.getData().getAr());
 
                         adapter.notifyDataSetChanged();
                     }
-                    showToast("" + openRightsBean.getMsg().getDesc());
+                    showToast("" + bean.getMsg().getDesc());
 
                 } catch (Exception e) {
                     BaseCaseActivity.this.result = "";

@@ -56,12 +56,12 @@ public class EditUserIntroActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.activity_edit_intro_tv:
-                String userName = activityEditIntroEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(userName)){
+                String intro = activityEditIntroEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(intro)){
                     showToast("请输入昵称");
                 }else {
                     Intent intent = new Intent();
-                    intent.putExtra("USERINTRO", userName);
+                    intent.putExtra("USERINTRO", intro);
                     setResult(RESULT_OK, intent);
                     finish();
                 }

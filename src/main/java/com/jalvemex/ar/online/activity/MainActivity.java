@@ -268,9 +268,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         listType.clear();
         // The strip scrolls horizontally and stays empty until getVideoClassify succeeds.
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mainActivityRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mainActivityRecycler.setLayoutManager(layoutManager);
         mRecyclerViewAdapter = new RecyclerViewAdapter();
         mainActivityRecycler.setAdapter(mRecyclerViewAdapter);
 
@@ -357,21 +357,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.main_activity_layout_news_iv://最新
-                Intent intent1 = new Intent(getApplicationContext(), ListActivity.class);
+                Intent newsIntent = new Intent(getApplicationContext(), ListActivity.class);
                 // POS 1, 2 and 3 tell ListActivity which of its lists to show for the news, hot
                 // and local icons.
-                intent1.putExtra("POS", 1);
-                startActivity(intent1);
+                newsIntent.putExtra("POS", 1);
+                startActivity(newsIntent);
                 break;
             case R.id.main_activity_layout_hot_iv://热门
-                Intent intent2 = new Intent(getApplicationContext(), ListActivity.class);
-                intent2.putExtra("POS", 2);
-                startActivity(intent2);
+                Intent hotIntent = new Intent(getApplicationContext(), ListActivity.class);
+                hotIntent.putExtra("POS", 2);
+                startActivity(hotIntent);
                 break;
             case R.id.main_activity_layout_local_iv://本地
-                Intent intent3 = new Intent(getApplicationContext(), ListActivity.class);
-                intent3.putExtra("POS", 3);
-                startActivity(intent3);
+                Intent localIntent = new Intent(getApplicationContext(), ListActivity.class);
+                localIntent.putExtra("POS", 3);
+                startActivity(localIntent);
                 break;
             case R.id.main_activity_layout_me_iv://我的
                 // An empty or absent access token counts as logged out; the make button uses the

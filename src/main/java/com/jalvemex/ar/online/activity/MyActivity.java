@@ -255,31 +255,31 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             case R.id.fragment_main_share_case_lay:
                 // The share and like rows open the same BaseCaseActivity and differ only in the
                 // SIGN extra: 2 for this row and 3 for the like row.
-                Intent intent = new Intent(getApplicationContext(), BaseCaseActivity.class);
-                intent.putExtra("SIGN", 2);
-                startActivity(intent);
+                Intent shareIntent = new Intent(getApplicationContext(), BaseCaseActivity.class);
+                shareIntent.putExtra("SIGN", 2);
+                startActivity(shareIntent);
                 break;
             // 点赞案例
             case R.id.fragment_main_zan_lay:
-                Intent intent2 = new Intent(getApplicationContext(), BaseCaseActivity.class);
-                intent2.putExtra("SIGN", 3);
-                startActivity(intent2);
+                Intent likeIntent = new Intent(getApplicationContext(), BaseCaseActivity.class);
+                likeIntent.putExtra("SIGN", 3);
+                startActivity(likeIntent);
                 break;
             // 积分中心
             case R.id.activity_my_layout_ji_rel:
-                Intent intent3 = new Intent(getApplicationContext(), IntegralActivity.class);
+                Intent integralIntent = new Intent(getApplicationContext(), IntegralActivity.class);
                 // Example: if the profile reply has not arrived or failed, numJi is still -1 and
                 // the points screen starts with no MONEY extra; after a reply with a balance of
                 // 50, MONEY is 50.
                 if (numJi != -1) {
-                    intent3.putExtra("MONEY", numJi);
+                    integralIntent.putExtra("MONEY", numJi);
                 }
-                startActivity(intent3);
+                startActivity(integralIntent);
                 break;
             // 更多数据
             case R.id.my_fragment_more_data_tv:
-                Intent intent4 = new Intent(getApplicationContext(), DataAnalysisActivity.class);
-                startActivity(intent4);
+                Intent dataIntent = new Intent(getApplicationContext(), DataAnalysisActivity.class);
+                startActivity(dataIntent);
                 break;
         }
     }

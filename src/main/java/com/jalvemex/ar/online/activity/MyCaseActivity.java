@@ -68,12 +68,12 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
                 mSP.getString("com.jalvemex.ar.online_access_token", ""));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LogUtils.e("获取数据", s);
+            public void onSuccess(String response) {
+                LogUtils.e("获取数据", response);
                 try {
-                    ListCaseBean bean = JSON.parseObject(s, ListCaseBean.class);
+                    ListCaseBean bean = JSON.parseObject(response, ListCaseBean.class);
                     if (bean.getMsg().getStatus() == 0) {
-                        result = s;
+                        result = response;
                         list.clear();
                         list.addAll(bean.getData().getAr());
                         adapter.notifyDataSetChanged();
@@ -87,13 +87,13 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 result = "";
                 showToast("获取数据失败，请检查网络连接");
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException e) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -144,10 +144,10 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
         params.addBodyParameter("sessionId", mSP.getString("com.jalvemex.ar.online_access_token", ""));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LogUtils.e("删除", s);
+            public void onSuccess(String response) {
+                LogUtils.e("删除", response);
                 try {
-                    DeleteArBean bean = JSON.parseObject(s, DeleteArBean.class);
+                    DeleteArBean bean = JSON.parseObject(response, DeleteArBean.class);
                     if (bean.getMsg().getStatus() == 0) {
                         list.remove(deletePos);
                         ListCaseBean rest = JSON.parseObject(result, ListCaseBean.class);
@@ -162,12 +162,12 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 showToast("操作失败，请检查网络连接");
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException e) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 

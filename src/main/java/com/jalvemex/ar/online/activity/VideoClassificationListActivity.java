@@ -226,8 +226,7 @@ public class VideoClassificationListActivity extends BaseActivity implements Vie
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(getApplicationContext())
                     .inflate(R.layout.video_type_adapter_item, viewGroup, false);
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
 
         //将数据与界面进行绑定的操作
