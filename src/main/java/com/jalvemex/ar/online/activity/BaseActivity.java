@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity implements Definition {
         /**
          * 状态栏
          */
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -66,7 +66,7 @@ public class LoadingActivity extends BaseActivity implements Definition,OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(Build.VERSION.SDK_INT>=19){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
@@ -231,7 +231,7 @@ public class LoadingActivity extends BaseActivity implements Definition,OnClickL
 		if (!file.exists()) {
 			return;
 		}else{
-			if(Build.VERSION.SDK_INT>=24) {
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				//Uri包装路径，第二个参数为authority
@@ -270,7 +270,7 @@ public class LoadingActivity extends BaseActivity implements Definition,OnClickL
 			}
 
 		}else {
-			if(Build.VERSION.SDK_INT>=23){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				ActivityCompat.requestPermissions(LoadingActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
 			}
 		}

@@ -368,7 +368,7 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(intent, 206);
         } else {
-            if (Build.VERSION.SDK_INT >= 23)//判断系统版本
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)//判断系统版本
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         23);
@@ -678,7 +678,7 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
 
         showToast("" + baos.toByteArray().length);
         //小于2M的图片可以上传
-        isSuccess = (baos.toByteArray().length / 1024) > 2000 ? false : true;
+        isSuccess = (baos.toByteArray().length / 1024) <= 2000;
 
         return isSuccess;
     }
@@ -748,7 +748,7 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
         if (context == null || uri == null) {
             return photoPath;
         }
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String documentId = DocumentsContract.getDocumentId(uri);
             if (isExternalStorageDocument(uri)) {
                 String[] idArr = documentId.split(":");
