@@ -57,8 +57,8 @@ public class BaseActivity extends AppCompatActivity implements Definition {
         }
     }
 
-    public void setView(int r) {
-        View view = LayoutInflater.from(this).inflate(r, null);
+    public void setView(int layoutId) {
+        View view = LayoutInflater.from(this).inflate(layoutId, null);
         baseLlAddview.addView(view);
     }
 

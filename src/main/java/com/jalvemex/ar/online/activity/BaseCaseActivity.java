@@ -121,9 +121,9 @@ public class BaseCaseActivity extends BaseActivity implements View.OnClickListen
         activityBaseCaseGv.setAdapter(adapter);
         activityBaseCaseGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getApplicationContext(), DetailsActivity.class);
-                intent.putExtra("POS", i);
+                intent.putExtra("POS", position);
                 intent.putExtra("PAGE", 1);
                 intent.putExtra("ALLPAGE", 1);
                 intent.putExtra("LIST", result);

@@ -69,13 +69,13 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
         listFragmentLayoutVp.setAdapter(mFragmentAdapter);
         listFragmentLayoutVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         listFragmentLayoutNewTv.setTextColor(getResources().getColor(R.color.main_style_color));
                         listFragmentLayoutNewView.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -99,10 +99,10 @@ public class LiveActivity extends BaseActivity {
         activityLiveLayoutLv.setAdapter(mAdapter);
         activityLiveLayoutLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try{
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(list.get(i).getUrl());
+                    Uri uri = Uri.parse(list.get(position).getUrl());
                     intent.setDataAndType(uri, "video/*");
                     startActivity(intent);
                 } catch (Exception e){

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 LogUtils.e("成功",map.toString());
                 if (share_media == SHARE_MEDIA.QQ){
                     loginForQq(map.get("openid"));
@@ -126,14 +126,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 SystemUtils.dismissPD();
                 Toast.makeText(mContext, "授权失败", Toast.LENGTH_LONG).show();
                 LogUtils.e("失败",throwable.getMessage());
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 SystemUtils.dismissPD();
                 Toast.makeText(mContext, "取消了", Toast.LENGTH_LONG).show();
             }

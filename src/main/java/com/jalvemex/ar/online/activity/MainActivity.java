@@ -256,8 +256,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = (Integer) field.get(obj);
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+            int resourceId = (Integer) field.get(obj);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

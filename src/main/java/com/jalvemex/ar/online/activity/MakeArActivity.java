@@ -309,10 +309,10 @@ public class MakeArActivity extends BaseActivity implements View.OnClickListener
                 mDialog.showDialog(-1);
                 break;
             case R.id.activity_make_ar_video_iv:
-                Intent i = new Intent(Intent.ACTION_VIEW);
+                Intent playIntent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(videoPath);
-                i.setDataAndType(uri, "video/*");
-                startActivity(i);
+                playIntent.setDataAndType(uri, "video/*");
+                startActivity(playIntent);
                 break;
             case R.id.activity_make_ar_one_tv:
                 getVideoType("-1");

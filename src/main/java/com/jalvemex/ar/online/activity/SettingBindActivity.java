@@ -69,7 +69,7 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 LogUtils.e("成功",String.valueOf(share_media));
                 if (share_media == SHARE_MEDIA.QQ) {
                     bindQq(map.get("openid"));
@@ -79,14 +79,14 @@ public class SettingBindActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 SystemUtils.dismissPD();
                 Toast.makeText(mContext,"授权失败",Toast.LENGTH_LONG).show();
                 LogUtils.e("失败",throwable.getMessage());
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 SystemUtils.dismissPD();
                 Toast.makeText(mContext,"取消了",Toast.LENGTH_LONG).show();
             }
