@@ -106,23 +106,23 @@ public class ArActivity extends FragmentActivity implements ArPageListener, Acti
         setContentView(R.layout.activity_find_ar);
         poiInfos = new ArrayList<PoiInfoImpl>();
 
-        mArPoiItemRl = (RelativeLayout) this.findViewById(R.id.ar_poi_item_rl);
+        mArPoiItemRl = this.findViewById(R.id.ar_poi_item_rl);
         mArPoiItemRl.setVisibility(View.VISIBLE);
 
-        mBottomLay = (LinearLayout) this.findViewById(R.id.activity_ar_layout_bottom_lay);
-        mLogoIv = (ImageView) this.findViewById(R.id.activity_ar_layout_logo_iv);
-        mTitleTv = (TextView) this.findViewById(R.id.activity_ar_layout_title_tv);
-        mInfoTv = (TextView) this.findViewById(R.id.activity_ar_layout_info_tv);
-        mCallLay = (LinearLayout) this.findViewById(R.id.activity_ar_layout_call_lay);
-        mCallTv = (TextView) this.findViewById(R.id.activity_ar_layout_call_tv);
-        mAdressLay = (LinearLayout) this.findViewById(R.id.activity_ar_layout_adress_lay);
-        mAdressTv = (TextView) this.findViewById(R.id.activity_ar_layout_adress_tv);
-        mNumTv = (TextView) this.findViewById(R.id.activity_ar_layout_num_tv);
-        mVideoIv = (ImageView) this.findViewById(R.id.activity_ar_layout_video_iv);
-        mArTv = (TextView) this.findViewById(R.id.activity_ar_layout_ar_tv);
+        mBottomLay = this.findViewById(R.id.activity_ar_layout_bottom_lay);
+        mLogoIv = this.findViewById(R.id.activity_ar_layout_logo_iv);
+        mTitleTv = this.findViewById(R.id.activity_ar_layout_title_tv);
+        mInfoTv = this.findViewById(R.id.activity_ar_layout_info_tv);
+        mCallLay = this.findViewById(R.id.activity_ar_layout_call_lay);
+        mCallTv = this.findViewById(R.id.activity_ar_layout_call_tv);
+        mAdressLay = this.findViewById(R.id.activity_ar_layout_adress_lay);
+        mAdressTv = this.findViewById(R.id.activity_ar_layout_adress_tv);
+        mNumTv = this.findViewById(R.id.activity_ar_layout_num_tv);
+        mVideoIv = this.findViewById(R.id.activity_ar_layout_video_iv);
+        mArTv = this.findViewById(R.id.activity_ar_layout_ar_tv);
         mBottomLay.setVisibility(View.GONE);
 
-        mTopLay = (LinearLayout) this.findViewById(R.id.activity_ar_layout_top_lay);
+        mTopLay = this.findViewById(R.id.activity_ar_layout_top_lay);
         mTopLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class ArActivity extends FragmentActivity implements ArPageListener, Acti
             }
         });
 
-        mCloseIv = (ImageView) this.findViewById(R.id.activity_ar_layout_bottom_close_iv);
+        mCloseIv = this.findViewById(R.id.activity_ar_layout_bottom_close_iv);
         mCloseIv.setOnClickListener(this);
 
         mArTv.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class ArActivity extends FragmentActivity implements ArPageListener, Acti
             }
         });
 
-        mLiveLay = (LinearLayout) this.findViewById(R.id.activity_ar_layout_live_lay);
+        mLiveLay = this.findViewById(R.id.activity_ar_layout_live_lay);
         mLiveLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class ArActivity extends FragmentActivity implements ArPageListener, Acti
 
 
     private void initView() {
-        camRl = (RelativeLayout) ArActivity.this.findViewById(R.id.cam_rl);
+        camRl = ArActivity.this.findViewById(R.id.cam_rl);
         mCamGLView = (FindArCamGLView) LayoutInflater.from(ArActivity.this).inflate(R.layout.layout_find_cam_view, null);
         mCamGLView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -391,7 +391,7 @@ public class ArActivity extends FragmentActivity implements ArPageListener, Acti
         //设置保持动画结束时的状态
         definedRotateAnimation.setFillAfter(true);
 
-        mRadarView = (RadarView) this.findViewById(R.id.activity_ar_layout_radar_view);
+        mRadarView = this.findViewById(R.id.activity_ar_layout_radar_view);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.jalvemex.ar.online.arnavi;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -13,9 +11,9 @@ public class ArScanListActivity$$ViewBinder<T extends ArScanListActivity> implem
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.activity_ar_scan_list_layout_finish_iv, "field 'activityArScanListLayoutFinishIv'");
-    target.activityArScanListLayoutFinishIv = (ImageView) finder.castView(view, R.id.activity_ar_scan_list_layout_finish_iv, "field 'activityArScanListLayoutFinishIv'");
+    target.activityArScanListLayoutFinishIv = finder.castView(view, R.id.activity_ar_scan_list_layout_finish_iv, "field 'activityArScanListLayoutFinishIv'");
     view = finder.findRequiredView(source, R.id.activity_ar_scan_list_layout_lv, "field 'activityArScanListLayoutLv'");
-    target.activityArScanListLayoutLv = (ListView) finder.castView(view, R.id.activity_ar_scan_list_layout_lv, "field 'activityArScanListLayoutLv'");
+    target.activityArScanListLayoutLv = finder.castView(view, R.id.activity_ar_scan_list_layout_lv, "field 'activityArScanListLayoutLv'");
   }
 
   @Override

@@ -37,7 +37,7 @@ public class FirstFragment extends Fragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mHorizontalViewpager = (VerticalViewPager) view.findViewById(R.id.fragment_first_layout_vp);
+        mHorizontalViewpager = view.findViewById(R.id.fragment_first_layout_vp);
         mAdapter = new HorizontalPagerAdapter(getChildFragmentManager());
         mHorizontalViewpager.setAdapter(mAdapter);
         mHorizontalViewpager.setPageTransformer(false, new HorizontalRotateTransformer());

@@ -60,7 +60,7 @@ public class HorizontalDetailsFragment extends Fragment{
                 + "}" + "img{" + "width: 95%;" + "display: block;" + "margin-left:auto;" + "margin-right:auto;" + "margin-top:" + textSize / 3 + "px;" + "margin-bottom:" + textSize / 3 + "px;"
                 + "}" + "video{" + "width: 90%;" + "height:" + titleSize * 10 + "px;" + "display: block;" + "margin-left:auto;" + "margin-right:auto;" + "background: #3C3C3C;" + "margin-top:" + textSize / 4 + "px;" + "margin-bottom:" + textSize / 4 + "px;"
                 + "}" + "</style>";
-        mWebView = (WebView) view.findViewById(R.id.fragment_horizontal_details_layout_wv);
+        mWebView = view.findViewById(R.id.fragment_horizontal_details_layout_wv);
         WebSettings mWebSetting = mWebView.getSettings();
         mWebSetting.setJavaScriptEnabled(true);
         mWebSetting.setUseWideViewPort(true);

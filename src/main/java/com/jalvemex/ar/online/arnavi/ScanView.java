@@ -51,7 +51,7 @@ public class ScanView extends View {
     /**
      * 4000 ms, which start applies to every child animator through the AnimatorSet.
      */
-    private int mScanAnimatorDuration = (int) 1000 * 4; // 周期时间
+    private int mScanAnimatorDuration = 1000 * 4; // 周期时间
     private int mScanStyle = 2; // 扫描变化的样式
 
     /**

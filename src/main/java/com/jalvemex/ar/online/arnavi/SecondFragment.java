@@ -139,7 +139,7 @@ public class SecondFragment extends Fragment {
                 "}" +
                 "</style>";
 
-        mWebView = (FoundWebView) view.findViewById(R.id.fragment_second_layout_wv);
+        mWebView = view.findViewById(R.id.fragment_second_layout_wv);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         //设置自适应屏幕，两者合用

@@ -34,7 +34,7 @@ public class SectorView extends View {
         mainPaint = new Paint();
         mainPaint.setColor(Color.BLACK);
         mainPaint.setAntiAlias(true);//抗锯齿
-        mainPaint.setStrokeWidth((float) 1.0);
+        mainPaint.setStrokeWidth(1f);
         mainPaint.setStyle(Paint.Style.STROKE);
     }
 

@@ -134,8 +134,8 @@ public class VerticalDetailsFragment extends Fragment {
                 "}" +
                 "</style>";
 
-        mWebView = (WebView) view.findViewById(R.id.fragment_vertical_details_layout_wv);
-        mScrollView = (ScrollView) view.findViewById(R.id.fragment_vertical_details_layout_sc);
+        mWebView = view.findViewById(R.id.fragment_vertical_details_layout_wv);
+        mScrollView = view.findViewById(R.id.fragment_vertical_details_layout_sc);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         //设置自适应屏幕，两者合用
@@ -145,7 +145,7 @@ public class VerticalDetailsFragment extends Fragment {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.requestDisallowInterceptTouchEvent(true);
         //将JsMethod注入网页，网页中通过window.video调用其方法
-        mWebView.addJavascriptInterface(new VerticalDetailsFragment.JsMethod(), "video");
+        mWebView.addJavascriptInterface(new JsMethod(), "video");
         Bundle mBundle = this.getArguments();
         if (mBundle != null) {
             BuildDetailsBean.DataBean.AbcBean mSecondBean = (BuildDetailsBean.DataBean.AbcBean) mBundle.getSerializable("VERTICAL");
