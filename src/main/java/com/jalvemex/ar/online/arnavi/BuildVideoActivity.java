@@ -84,14 +84,14 @@ public class BuildVideoActivity extends BaseActivity implements ITXVodPlayListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_build_video_layout);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             Window window = getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -344,8 +344,8 @@ public class BuildVideoActivity extends BaseActivity implements ITXVodPlayListen
     }
 
     @Override
-    public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
-        if (i == 2005) {
+    public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
             if (activityBuildVideoLayoutBar != null && activityBuildVideoLayoutBar.isShown()) {
                 activityBuildVideoLayoutBar.animate().alpha(0.0f).setDuration(200).start();
             }

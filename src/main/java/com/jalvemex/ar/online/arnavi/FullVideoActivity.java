@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.jzvd.JZUserAction;
 import cn.jzvd.JZUserActionStandard;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
@@ -109,12 +110,12 @@ public class FullVideoActivity extends BaseActivity {
          * 全屏时显示标题，退出全屏时隐藏标题
          */
         @Override
-        public void onEvent(int i, Object o, int screen, Object... objects) {
-            switch (i) {
-                case 7://视频全屏
+        public void onEvent(int type, Object url, int screen, Object... objects) {
+            switch (type) {
+                case JZUserAction.ON_ENTER_FULLSCREEN://视频全屏
                     activityFullVideoLayoutVideoPlayer.titleTextView.setVisibility(View.VISIBLE);
                     break;
-                case 8://退出全屏
+                case JZUserAction.ON_QUIT_FULLSCREEN://退出全屏
                     activityFullVideoLayoutVideoPlayer.titleTextView.setVisibility(View.GONE);
                     break;
             }
