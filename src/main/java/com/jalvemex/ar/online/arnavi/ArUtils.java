@@ -17,8 +17,8 @@ public class ArUtils {
             {3.09191371068437e-9D, 0.000008983055096812155D, 0.00006995724062D, 23.10934304144901D, -0.00023663490511D, -0.6321817810242D, -0.00663494467273D, 0.03430082397953D, -0.00466043876332D, 2555164.4D},
             {2.890871144776878e-9D, 0.000008983055095805407D, -3.068298e-8D, 7.47137025468032D, -0.00000353937994D, -0.02145144861037D, -0.00001234426596D, 0.00010322952773D, -0.00000323890364D, 826088.5D}
     };
-    
-/**
+
+    /**
      * 墨卡托坐标转换成百度经纬度
      *
      * @param x 横坐标
@@ -26,20 +26,20 @@ public class ArUtils {
      * @return latLng 百度经纬度
      */
     public static LatLng convertMC2LL(Double x, Double y) {
-    	//判断加载的转换参数组
+        //判断加载的转换参数组
         Double[] coefficients = null;
         x = Math.abs(x);
         y = Math.abs(y);
-for (int i = 0; i < MCBAND.length; i++) {
+        for (int i = 0; i < MCBAND.length; i++) {
             if (y >= MCBAND[i]) {
                 coefficients = MC2LL[i];
                 break;
             }
         }
-Map<String, Double> xy = converter(x, y, coefficients);
+        Map<String, Double> xy = converter(x, y, coefficients);
         return new LatLng(xy.get("y"), xy.get("x"));
     }
-/**
+    /**
      * 墨卡托坐标转换成百度经纬度转换工具
      *
      * @param x  横坐标
@@ -47,7 +47,7 @@ Map<String, Double> xy = converter(x, y, coefficients);
      * @param coefficients 百度经纬度---墨卡托转换参数
      */
     private static Map<String, Double> converter(Double x, Double y, Double[] coefficients) {
-       Double xTemp = coefficients[0] + coefficients[1] * Math.abs(x);
+        Double xTemp = coefficients[0] + coefficients[1] * Math.abs(x);
         Double yRatio = Math.abs(y) / coefficients[9];
         Double yTemp = coefficients[2] + coefficients[3] * yRatio + coefficients[4] * yRatio * yRatio + coefficients[5] * yRatio * yRatio * yRatio + coefficients[6] * yRatio * yRatio * yRatio * yRatio + coefficients[7] * yRatio * yRatio * yRatio * yRatio * yRatio + coefficients[8] * yRatio * yRatio * yRatio * yRatio * yRatio * yRatio;
         xTemp *= (x < 0 ? -1 : 1);

@@ -69,10 +69,10 @@ public class HorizontalDetailsFragment extends Fragment{
         Bundle bundle = getArguments();
         if (bundle != null) {
             BuildDetailsBean.DataBean.AbcBean horibean = (BuildDetailsBean.DataBean.AbcBean) bundle.getSerializable("HORIZONTAL");
-            String finish = horibean.getContent();
+            String content = horibean.getContent();
             mPosition = bundle.getInt("POSITION");
-            if (finish.contains("style=")) {
-                finish = finish.replace("style=", "sty=");
+            if (content.contains("style=")) {
+                content = content.replace("style=", "sty=");
             }
             if (TextUtils.isEmpty(horibean.getVideo())) {
                 mWebView.loadDataWithBaseURL(null,
@@ -82,7 +82,7 @@ public class HorizontalDetailsFragment extends Fragment{
                                 + TextUtils.htmlEncode(String.valueOf(horibean.getName()))
                                 + "</div>"
                                 + "<div>"
-                                + finish
+                                + content
                                 + "</div>",
                         "text/html", "UTF-8", null);
             } else {
@@ -102,7 +102,7 @@ public class HorizontalDetailsFragment extends Fragment{
                                 + " src=\"http://down.vendor.example/palyssssss.png\"" + "></img>" // 播放按钮
                                 + "</div> "
                                 + "<div>"
-                                + finish
+                                + content
                                 + "</div>",
                         "text/html", "UTF-8", null);
             }

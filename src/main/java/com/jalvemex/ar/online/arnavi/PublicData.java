@@ -1,5 +1,5 @@
 /*
- * Holds the current position in global static fields that RadarView reads for its bearings.
+ * Holds a current position in global static fields.
  */
 package com.jalvemex.ar.online.arnavi;
 

@@ -192,9 +192,8 @@ public class RadarView extends View {
             // 点所在的半径
             float r = 0.52f * (Float.valueOf(mDatas.get(i).getDistance())/ max + 0.6f);
             // 目标相对当前位置的方位角，减去90度使正北朝上
-            double detaAngle= AngleUtil.getAngle(new AngleUtil.MyLatLng(PublicStaticData.lng,PublicStaticData.lat),
+            double angle = AngleUtil.getAngle(new AngleUtil.MyLatLng(PublicStaticData.lng,PublicStaticData.lat),
                     new AngleUtil.MyLatLng(Double.valueOf(mDatas.get(i).getLng()),Double.valueOf(mDatas.get(i).getLat())));
-            double angle =detaAngle;
             // The bearing, taken as radians and turned back a quarter turn, gives x through cos
             // and y through sin. Screen y grows downward, so a bearing of 0 puts the dot straight
             // above the centre; each dot is 2 pixels in radius.
