@@ -35,11 +35,11 @@ public class AddCommentDialog implements Definition{
         window.setAttributes(params);
 		window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
         View view = View.inflate(context, R.layout.add_comment_popwindows_layout, null);
-        TextView mComment = (TextView) view.findViewById(R.id.add_comment_dialog_comment_tv);
-        TextView mReport = (TextView) view.findViewById(R.id.add_comment_dialog_report_tv);
-        TextView mQuit = (TextView) view.findViewById(R.id.add_comment_dialog_quit_tv);
-        TextView mDelete = (TextView) view.findViewById(R.id.add_video_dialog_delete_tv);
-        mLay = (LinearLayout) view.findViewById(R.id.add_video_dialog_delete_lay);
+        TextView mComment = view.findViewById(R.id.add_comment_dialog_comment_tv);
+        TextView mReport = view.findViewById(R.id.add_comment_dialog_report_tv);
+        TextView mQuit = view.findViewById(R.id.add_comment_dialog_quit_tv);
+        TextView mDelete = view.findViewById(R.id.add_video_dialog_delete_tv);
+        mLay = view.findViewById(R.id.add_video_dialog_delete_lay);
         mComment.setOnClickListener(listener);
         mReport.setOnClickListener(listener);
         mQuit.setOnClickListener(listener);

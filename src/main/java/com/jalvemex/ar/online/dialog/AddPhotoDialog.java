@@ -35,11 +35,11 @@ public class AddPhotoDialog implements Definition{
         window.setAttributes(params);
 		window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
         View view = View.inflate(context, R.layout.add_photo_popwindows_layout, null);
-        TextView mTakePhoto = (TextView) view.findViewById(R.id.add_photo_dialog_take_photo_tv);
-        TextView mPhotoList = (TextView) view.findViewById(R.id.add_photo_dialog_phone_photo_tv);
-        TextView mQuit = (TextView) view.findViewById(R.id.add_photo_dialog_quit_tv);
-        TextView mDelete = (TextView) view.findViewById(R.id.add_photo_dialog_delete_tv);
-        mLay = (LinearLayout) view.findViewById(R.id.add_photo_dialog_delete_lay);
+        TextView mTakePhoto = view.findViewById(R.id.add_photo_dialog_take_photo_tv);
+        TextView mPhotoList = view.findViewById(R.id.add_photo_dialog_phone_photo_tv);
+        TextView mQuit = view.findViewById(R.id.add_photo_dialog_quit_tv);
+        TextView mDelete = view.findViewById(R.id.add_photo_dialog_delete_tv);
+        mLay = view.findViewById(R.id.add_photo_dialog_delete_lay);
         mTakePhoto.setOnClickListener(listener);
         mPhotoList.setOnClickListener(listener);
         mQuit.setOnClickListener(listener);

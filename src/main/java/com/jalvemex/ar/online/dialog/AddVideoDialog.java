@@ -35,12 +35,12 @@ public class AddVideoDialog implements Definition{
         window.setAttributes(params);
 		window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
         View view = View.inflate(context, R.layout.add_video_popwindows_layout, null);
-        TextView mTakeVideo = (TextView) view.findViewById(R.id.add_video_dialog_take_video_tv);
-        TextView mVideoList = (TextView) view.findViewById(R.id.add_video_dialog_video_tv);
-        TextView mQuit = (TextView) view.findViewById(R.id.add_video_dialog_quit_tv);
-        TextView mDelete = (TextView) view.findViewById(R.id.add_video_dialog_delete_tv);
-        TextView mImageVideo = (TextView) view.findViewById(R.id.add_video_dialog_image_video_tv);
-        mLay = (LinearLayout) view.findViewById(R.id.add_video_dialog_delete_lay);
+        TextView mTakeVideo = view.findViewById(R.id.add_video_dialog_take_video_tv);
+        TextView mVideoList = view.findViewById(R.id.add_video_dialog_video_tv);
+        TextView mQuit = view.findViewById(R.id.add_video_dialog_quit_tv);
+        TextView mDelete = view.findViewById(R.id.add_video_dialog_delete_tv);
+        TextView mImageVideo = view.findViewById(R.id.add_video_dialog_image_video_tv);
+        mLay = view.findViewById(R.id.add_video_dialog_delete_lay);
         mTakeVideo.setOnClickListener(listener);
         mVideoList.setOnClickListener(listener);
         mQuit.setOnClickListener(listener);

@@ -30,7 +30,7 @@ public class ArriveHintDialog{
         window.setAttributes(params);
 		window.setWindowAnimations(R.style.listDialogAnim);
         View view = View.inflate(context, R.layout.arrive_hint_dialog_layout, null);
-        mQuit = (TextView) view.findViewById(R.id.arrive_hint_dialog_tv);
+        mQuit = view.findViewById(R.id.arrive_hint_dialog_tv);
         // The content width is the display width in pixels minus 300, which leaves 150 px on each
         // side. For example, a 1080 px wide display gives 780 px.
         dialog.addContentView(view, new LinearLayout.LayoutParams(

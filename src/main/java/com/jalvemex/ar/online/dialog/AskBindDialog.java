@@ -33,9 +33,9 @@ public class AskBindDialog{
         window.setAttributes(params);
 		window.setWindowAnimations(R.style.listDialogAnim);
         View view = View.inflate(context, R.layout.ask_bind_dialog_layout, null);
-        mText = (TextView) view.findViewById(R.id.ask_bind_dialog_text_tv);
-        mRegister  = (TextView) view.findViewById(R.id.ask_bind_dialog_register_tv);
-        mBind = (TextView) view.findViewById(R.id.ask_bind_dialog_bind_tv);
+        mText = view.findViewById(R.id.ask_bind_dialog_text_tv);
+        mRegister  = view.findViewById(R.id.ask_bind_dialog_register_tv);
+        mBind = view.findViewById(R.id.ask_bind_dialog_bind_tv);
         // The content width is the display width minus 100 px, for example 980 px on a 1080 px
         // wide display, which leaves 50 px margins.
         dialog.addContentView(view, new LinearLayout.LayoutParams(

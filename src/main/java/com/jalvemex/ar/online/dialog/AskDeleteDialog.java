@@ -34,9 +34,9 @@ public class AskDeleteDialog{
         window.setAttributes(params);
 		window.setWindowAnimations(R.style.listDialogAnim);
         View view = View.inflate(context, R.layout.ask_bind_dialog_layout, null);
-        mText = (TextView) view.findViewById(R.id.ask_bind_dialog_text_tv);
-        mRegister  = (TextView) view.findViewById(R.id.ask_bind_dialog_register_tv);
-        mBind = (TextView) view.findViewById(R.id.ask_bind_dialog_bind_tv);
+        mText = view.findViewById(R.id.ask_bind_dialog_text_tv);
+        mRegister  = view.findViewById(R.id.ask_bind_dialog_register_tv);
+        mBind = view.findViewById(R.id.ask_bind_dialog_bind_tv);
         // The relabelling runs once, after inflation and before the view is attached, so every
         // showing carries this wording instead of the layout's declared text.
         mRegister.setText("删除");

@@ -33,9 +33,9 @@ public class AskHintDialog{
         window.setAttributes(params);
 		window.setWindowAnimations(R.style.listDialogAnim);
         View view = View.inflate(context, R.layout.ask_hint_dialog_layout, null);
-        mText = (TextView) view.findViewById(R.id.ask_call_dialog_layout_text);
-        mQuit  = (TextView) view.findViewById(R.id.ask_call_dialog_layout_no);
-        mSure = (TextView) view.findViewById(R.id.ask_call_dialog_layout_yes);
+        mText = view.findViewById(R.id.ask_call_dialog_layout_text);
+        mQuit  = view.findViewById(R.id.ask_call_dialog_layout_no);
+        mSure = view.findViewById(R.id.ask_call_dialog_layout_yes);
         // The content is 100 px narrower than the display, for example 980 px on a 1080 px wide
         // screen, which leaves a 50 px margin on each side.
         dialog.addContentView(view, new LinearLayout.LayoutParams(

@@ -39,9 +39,9 @@ public class AskLoginDialog {
 		window.setWindowAnimations(R.style.listDialogAnim);
 		View view = View.inflate(context, R.layout.ask_login_dialog_layout,
 				null);
-		mQuit = (TextView) view
+		mQuit = view
 				.findViewById(R.id.ask_login_dialog_layout_no);
-		mSure = (TextView) view
+		mSure = view
 				.findViewById(R.id.ask_login_dialog_layout_yes);
 		// The width is the display width minus 100 px, which gives 50 px side margins.
 		dialog.addContentView(view, new LinearLayout.LayoutParams(dialog

@@ -43,9 +43,9 @@ public class AskPhoneDialog {
         window.setAttributes(params);
 		window.setWindowAnimations(R.style.listDialogAnim);
         View view = View.inflate(context, R.layout.ask_hint_dialog_layout, null);
-        mText = (TextView) view.findViewById(R.id.ask_call_dialog_layout_text);
-        mQuit  = (TextView) view.findViewById(R.id.ask_call_dialog_layout_no);
-        mSure = (TextView) view.findViewById(R.id.ask_call_dialog_layout_yes);
+        mText = view.findViewById(R.id.ask_call_dialog_layout_text);
+        mQuit  = view.findViewById(R.id.ask_call_dialog_layout_no);
+        mSure = view.findViewById(R.id.ask_call_dialog_layout_yes);
         dialog.addContentView(view, new LinearLayout.LayoutParams(
                 dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() - 100,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -40,9 +40,9 @@ public class ChooseGenderDialog{
         window.setAttributes(params);
 		window.setWindowAnimations(R.style.listDialogAnim);
         View view = View.inflate(context, R.layout.choose_genter_dialog_layout, null);
-        mNan = (TextView) view.findViewById(R.id.choose_genter_dialog_nan_tv);
-        mNv  = (TextView) view.findViewById(R.id.choose_genter_dialog_nv_tv);
-        mWei = (TextView) view.findViewById(R.id.choose_genter_dialog_wei_tv);
+        mNan = view.findViewById(R.id.choose_genter_dialog_nan_tv);
+        mNv  = view.findViewById(R.id.choose_genter_dialog_nv_tv);
+        mWei = view.findViewById(R.id.choose_genter_dialog_wei_tv);
         // The content width is the display width minus 100 px, for example 980 px on a 1080 px
         // wide display.
         dialog.addContentView(view, new LinearLayout.LayoutParams(

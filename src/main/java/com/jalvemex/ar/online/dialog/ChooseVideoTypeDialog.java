@@ -49,7 +49,7 @@ public class ChooseVideoTypeDialog implements Definition {
         list = new ArrayList<>();
         adapter = new VideoTypeAdapter();
 
-        ListView mListView = (ListView) layout.findViewById(R.id.choose_video_type_layout_lv);
+        ListView mListView = layout.findViewById(R.id.choose_video_type_layout_lv);
 
         mListView.setOnItemClickListener(listener);
         mListView.setAdapter(adapter);
@@ -112,7 +112,7 @@ public class ChooseVideoTypeDialog implements Definition {
 
                 convertView = View.inflate(context, R.layout.video_type_item_layout, null);
                 holder = new ViewHolder();
-                holder.mTv = (TextView) convertView.findViewById(R.id.video_type_item_name_tv);
+                holder.mTv = convertView.findViewById(R.id.video_type_item_name_tv);
                 convertView.setTag(holder);
             } else {
 

@@ -58,10 +58,10 @@ public class LoadApkDialog implements Definition {
 
         View layout = View.inflate(context, R.layout.load_apk_dialog_layout, null);
 
-        mText = (TextView) layout.findViewById(R.id.load_apk_dialog_layout_content_title);
-        mQuit = (TextView) layout.findViewById(R.id.load_apk_dialog_layout_quit_tv);
-        mPar = (ProgressBar) layout.findViewById(R.id.load_apk_dialog_layout_download_progress);
-        mLoading = (TextView) layout.findViewById(R.id.load_apk_dialog_layout_update_percentage);
+        mText = layout.findViewById(R.id.load_apk_dialog_layout_content_title);
+        mQuit = layout.findViewById(R.id.load_apk_dialog_layout_quit_tv);
+        mPar = layout.findViewById(R.id.load_apk_dialog_layout_download_progress);
+        mLoading = layout.findViewById(R.id.load_apk_dialog_layout_update_percentage);
 
         dialog.addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

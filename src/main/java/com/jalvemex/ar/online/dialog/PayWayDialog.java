@@ -46,19 +46,19 @@ public class PayWayDialog {
 
         View layout = View.inflate(context, R.layout.pay_way_dialog_layout, null);
 
-        mText = (TextView) layout.findViewById(R.id.pay_way_dialog_layout_text);
-        mChooseIv = (ImageView) layout.findViewById(R.id.pay_way_dialog_layout_choose_iv);
+        mText = layout.findViewById(R.id.pay_way_dialog_layout_text);
+        mChooseIv = layout.findViewById(R.id.pay_way_dialog_layout_choose_iv);
 
-        mAlipayLay = (LinearLayout) layout.findViewById(R.id.pay_way_dialog_layout_alipay_lay);
-        mWxlay = (LinearLayout) layout.findViewById(R.id.pay_way_dialog_layout_wx_lay);
+        mAlipayLay = layout.findViewById(R.id.pay_way_dialog_layout_alipay_lay);
+        mWxlay = layout.findViewById(R.id.pay_way_dialog_layout_wx_lay);
 
-        mAlipayIv = (ImageView) layout.findViewById(R.id.pay_way_dialog_layout_alipay_iv);
-        mAlipayTv = (TextView) layout.findViewById(R.id.pay_way_dialog_layout_alipay_tv);
+        mAlipayIv = layout.findViewById(R.id.pay_way_dialog_layout_alipay_iv);
+        mAlipayTv = layout.findViewById(R.id.pay_way_dialog_layout_alipay_tv);
 
-        mWxIv = (ImageView) layout.findViewById(R.id.pay_way_dialog_layout_wx_iv);
-        mWxTv = (TextView) layout.findViewById(R.id.pay_way_dialog_layout_wx_tv);
+        mWxIv = layout.findViewById(R.id.pay_way_dialog_layout_wx_iv);
+        mWxTv = layout.findViewById(R.id.pay_way_dialog_layout_wx_tv);
 
-        mSure = (TextView) layout.findViewById(R.id.pay_way_dialog_layout_yes);
+        mSure = layout.findViewById(R.id.pay_way_dialog_layout_yes);
 
         dialog.addContentView(layout, new LinearLayout.LayoutParams(dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() - 100, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCancelable(true);

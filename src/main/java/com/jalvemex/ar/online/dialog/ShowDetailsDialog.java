@@ -33,9 +33,9 @@ public class ShowDetailsDialog {
 
         View layout = View.inflate(mContext, R.layout.show_details_dialog_layout, null);
 
-        mQuit = (TextView) layout.findViewById(R.id.show_details_dialog_choose_tv);
+        mQuit = layout.findViewById(R.id.show_details_dialog_choose_tv);
 
-        mText = (TextView) layout.findViewById(R.id.show_details_dialog_text_tv);
+        mText = layout.findViewById(R.id.show_details_dialog_text_tv);
 
         dialog.addContentView(layout, new LinearLayout.LayoutParams(dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() - 120, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCancelable(true);

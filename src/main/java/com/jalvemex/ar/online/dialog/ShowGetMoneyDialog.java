@@ -36,9 +36,9 @@ public class ShowGetMoneyDialog implements Definition{
 
         View layout = View.inflate(context, R.layout.dialog_show_get_money, null);
 
-        mTv1 = (TextView) layout.findViewById(R.id.dialog_show_money_num_tv);
+        mTv1 = layout.findViewById(R.id.dialog_show_money_num_tv);
 
-        ImageView mChoose = (ImageView) layout.findViewById(R.id.dialog_show_money_choose_iv);
+        ImageView mChoose = layout.findViewById(R.id.dialog_show_money_choose_iv);
         mChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

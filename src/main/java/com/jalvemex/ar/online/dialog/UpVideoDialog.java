@@ -46,8 +46,8 @@ public class UpVideoDialog {
 
         View layout = View.inflate(activity, R.layout.load_apk_dialog_layout, null);
         ((TextView) layout.findViewById(R.id.load_apk_dialog_layout_content_title)).setText("正在上传视频");
-        mPar = (ProgressBar) layout.findViewById(R.id.load_apk_dialog_layout_download_progress);
-        mLoading = (TextView) layout.findViewById(R.id.load_apk_dialog_layout_update_percentage);
+        mPar = layout.findViewById(R.id.load_apk_dialog_layout_download_progress);
+        mLoading = layout.findViewById(R.id.load_apk_dialog_layout_update_percentage);
         layout.findViewById(R.id.load_apk_dialog_layout_quit_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
