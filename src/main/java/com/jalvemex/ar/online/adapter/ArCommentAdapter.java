@@ -48,10 +48,10 @@ public class ArCommentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_ar_comment, parent, false);
             holder = new ViewHolder();
-            holder.mPhoto = (ImageView) convertView.findViewById(R.id.item_ar_comment_photo_iv);
-            holder.mName = (TextView) convertView.findViewById(R.id.item_ar_comment_name_tv);
-            holder.mContent = (TextView) convertView.findViewById(R.id.item_ar_comment_content_tv);
-            holder.mTime = (TextView) convertView.findViewById(R.id.item_ar_comment_time_tv);
+            holder.mPhoto = convertView.findViewById(R.id.item_ar_comment_photo_iv);
+            holder.mName = convertView.findViewById(R.id.item_ar_comment_name_tv);
+            holder.mContent = convertView.findViewById(R.id.item_ar_comment_content_tv);
+            holder.mTime = convertView.findViewById(R.id.item_ar_comment_time_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -48,9 +48,9 @@ public class BaseCaseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_case, parent, false);
             holder = new ViewHolder();
-            holder.mLogo = (ImageView) convertView.findViewById(R.id.item_case_logo_iv);
-            holder.mName = (TextView) convertView.findViewById(R.id.item_case_name_tv);
-            holder.mCount = (TextView) convertView.findViewById(R.id.item_case_count_tv);
+            holder.mLogo = convertView.findViewById(R.id.item_case_logo_iv);
+            holder.mName = convertView.findViewById(R.id.item_case_name_tv);
+            holder.mCount = convertView.findViewById(R.id.item_case_count_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

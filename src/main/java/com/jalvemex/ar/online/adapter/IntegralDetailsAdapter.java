@@ -50,9 +50,9 @@ public class IntegralDetailsAdapter extends RecyclerView.Adapter<IntegralDetails
 
         ViewHolder(View itemView) {
             super(itemView);
-            mRemark = (TextView) itemView.findViewById(R.id.item_integral_details_remark_tv);
-            mTime = (TextView) itemView.findViewById(R.id.item_integral_details_time_tv);
-            mMoney = (TextView) itemView.findViewById(R.id.item_integral_details_money_tv);
+            mRemark = itemView.findViewById(R.id.item_integral_details_remark_tv);
+            mTime = itemView.findViewById(R.id.item_integral_details_time_tv);
+            mMoney = itemView.findViewById(R.id.item_integral_details_money_tv);
         }
     }
 }

@@ -64,9 +64,9 @@ public class ListCaseAdapter extends RecyclerView.Adapter<ListCaseAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            mLogo = (ImageView) itemView.findViewById(R.id.item_case_logo_iv);
-            mName = (TextView) itemView.findViewById(R.id.item_case_name_tv);
-            mCount = (TextView) itemView.findViewById(R.id.item_case_count_tv);
+            mLogo = itemView.findViewById(R.id.item_case_logo_iv);
+            mName = itemView.findViewById(R.id.item_case_name_tv);
+            mCount = itemView.findViewById(R.id.item_case_count_tv);
         }
     }
 }

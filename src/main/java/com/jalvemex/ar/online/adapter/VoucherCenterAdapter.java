@@ -45,8 +45,8 @@ public class VoucherCenterAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_voucher_center, parent, false);
         }
-        TextView price = (TextView) convertView.findViewById(R.id.item_voucher_center_price_tv);
-        TextView give = (TextView) convertView.findViewById(R.id.item_voucher_center_give_tv);
+        TextView price = convertView.findViewById(R.id.item_voucher_center_price_tv);
+        TextView give = convertView.findViewById(R.id.item_voucher_center_give_tv);
         VoucherBean.DataBean.PayListBean item = list.get(position);
         price.setText(item.getPaySum() + "元");
         give.setText("赠送" + item.getGiveSum() + "次");
