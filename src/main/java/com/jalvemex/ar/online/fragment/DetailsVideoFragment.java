@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.jalvemex.ar.online.R;
@@ -151,7 +152,7 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
         url = (ListCaseBean.DataBean.ArBean) getArguments().getSerializable(URL);
         mVodPlayer = new TXVodPlayer(context);
         //设置渲染模式
-        mVodPlayer.setRenderMode(1);
+        mVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
         mVodPlayer.setPlayerView(txvVideo);
         txvVideo.disableLog(true);
         //设置是否循环播放
@@ -460,7 +461,7 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
                 fragmentVideoDetailsLayoutCommentRel.setLayoutParams(layoutParams);
 
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                    getActivity().getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
+                    getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 } else if (Build.VERSION.SDK_INT >= 19) {
                     getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 }
@@ -637,14 +638,14 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle bundle) {
         LogUtils.e("onPlayEvent", "event:" + event);
-        if (event == 2005) { //播放进度
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) { //播放进度
             if (ivPlayThun != null && ivPlayThun.isShown()) {
                 ivPlayThun.animate().alpha(0f).setDuration(200).start();
             }
             if (isHide && mVodPlayer != null) {
                 mVodPlayer.pause();
             }
-        } else if (event == 2006) { //播放结束
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) { //播放结束
             if (isHide) return;
             if (mVodPlayer != null) {
                 mVodPlayer.resume();

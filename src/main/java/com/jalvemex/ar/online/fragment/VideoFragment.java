@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.jalvemex.ar.online.R;
@@ -118,8 +119,7 @@ public class VideoFragment extends BaseFragment implements ITXVodPlayListener {
 
     @Override
     public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle param) {
-        // event 2005: playback progress
-        if (event == 2005) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
             if (ivPlayThun != null && ivPlayThun.isShown()) {
                 ivPlayThun.animate().alpha(0.0f).setDuration(200).start();
             }
