@@ -22,7 +22,7 @@ public class ShowGetMoneyDialog implements Definition{
 
     private Window window;
 
-    private final TextView mTv1;
+    private final TextView mNumTv;
 
     public ShowGetMoneyDialog(Context context) {
 
@@ -36,7 +36,7 @@ public class ShowGetMoneyDialog implements Definition{
 
         View layout = View.inflate(context, R.layout.dialog_show_get_money, null);
 
-        mTv1 = layout.findViewById(R.id.dialog_show_money_num_tv);
+        mNumTv = layout.findViewById(R.id.dialog_show_money_num_tv);
 
         ImageView mChoose = layout.findViewById(R.id.dialog_show_money_choose_iv);
         mChoose.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class ShowGetMoneyDialog implements Definition{
                 return;
             }
 
-            mTv1.setText("+" + num);
+            mNumTv.setText("+" + num);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
