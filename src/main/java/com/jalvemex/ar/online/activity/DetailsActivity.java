@@ -165,7 +165,7 @@ public class DetailsActivity extends BaseActivity {
 
                 try {
                     getJiShare(arId);
-                    unmStat("share");
+                    numStat("share");
                 } catch (Exception e) {
 
                 }
@@ -429,7 +429,7 @@ public class DetailsActivity extends BaseActivity {
     }
 
     // 分享，留言，点赞
-    public void unmStat(String type) {
+    public void numStat(String type) {
         RequestParams params = new RequestParams(HttpUrl.NUM_STATISTICS);
 
         if (!TextUtils.isEmpty(mSP.getString("com.jalvemex.ar.online_access_token", ""))) {

@@ -44,7 +44,7 @@ public class ZoomImageActivity extends BaseActivity {
         });
         try {
             if (!TextUtils.isEmpty(getIntent().getStringExtra("ArId"))) {
-                unmStat(getIntent().getStringExtra("ArId"));
+                numStat(getIntent().getStringExtra("ArId"));
             }
         } catch (Exception e) {
 
@@ -54,7 +54,7 @@ public class ZoomImageActivity extends BaseActivity {
     /**
      * 点击量统计
      */
-    public void unmStat(String id) {
+    public void numStat(String id) {
 
         RequestParams params = new RequestParams(HttpUrl.NUM_STATISTICS);
         if (!TextUtils.isEmpty(mSP.getString("com.jalvemex.ar.online_access_token", ""))) {

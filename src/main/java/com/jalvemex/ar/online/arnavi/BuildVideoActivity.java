@@ -76,7 +76,7 @@ public class BuildVideoActivity extends BaseActivity implements ITXVodPlayListen
     private int titleSize;
     private String content;
     private String videoUrl, videoName, videoImg;
-    private BuildDetailsBean ar;
+    private BuildDetailsBean detailsBean;
     private UMShareListener umShareListener;
 
     @Override
@@ -107,15 +107,15 @@ public class BuildVideoActivity extends BaseActivity implements ITXVodPlayListen
     private void initData() {
         String extra = getIntent().getStringExtra("RESULT");
         try {
-            ar = JSON.parseObject(extra, BuildDetailsBean.class);
-            String proxyUrl = MyApplication.getProxy(this).getProxyUrl(ar.getData().getVideoUrl() + "");
+            detailsBean = JSON.parseObject(extra, BuildDetailsBean.class);
+            String proxyUrl = MyApplication.getProxy(this).getProxyUrl(detailsBean.getData().getVideoUrl() + "");
             mVodPlayer.startPlay(proxyUrl);
             //数据
             list.clear();
-            list.addAll(ar.getData().getAbc());
+            list.addAll(detailsBean.getData().getAbc());
             mAdapter.notifyDataSetChanged();
-            x.image().bind(activityBuildVideoLayoutCirIv, ar.getData().getLogo() + "");
-            activityBuildVideoLayoutCirTv.setText(ar.getData().getName() + "");
+            x.image().bind(activityBuildVideoLayoutCirIv, detailsBean.getData().getLogo() + "");
+            activityBuildVideoLayoutCirTv.setText(detailsBean.getData().getName() + "");
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "数据解析失败，请稍候重试", Toast.LENGTH_SHORT).show();
         }
@@ -321,10 +321,10 @@ public class BuildVideoActivity extends BaseActivity implements ITXVodPlayListen
         activityBuildVideoLayoutShareIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ar == null || ar.getData() == null) return;
-                UMWeb web = new UMWeb(ar.getData().getVideoUrl());
-                web.setTitle(ar.getData().getName());//标题
-                web.setThumb(new UMImage(BuildVideoActivity.this, ar.getData().getLogo() + ""));  //缩略图
+                if (detailsBean == null || detailsBean.getData() == null) return;
+                UMWeb web = new UMWeb(detailsBean.getData().getVideoUrl());
+                web.setTitle(detailsBean.getData().getName());//标题
+                web.setThumb(new UMImage(BuildVideoActivity.this, detailsBean.getData().getLogo() + ""));  //缩略图
                 new ShareAction(BuildVideoActivity.this)
                         .withMedia(web)
                         .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)

@@ -204,7 +204,7 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
      *
      * @param type 统计类型
      */
-    public void unmStat(String type) {
+    public void numStat(String type) {
 
         if (type.equals("uploadVideo")) {
             int vid = url.getUploadVideo();
@@ -316,7 +316,7 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
             mDialog.showDialog("" + url.getVideoUrl());
-            unmStat("uploadVideo");
+            numStat("uploadVideo");
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -338,7 +338,7 @@ public class DetailsVideoFragment extends BaseFragment implements ITXVodPlayList
         if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             mDialog.showDialog("" + url.getVideoUrl());
-            unmStat("uploadVideo");
+            numStat("uploadVideo");
 
         }
     }
