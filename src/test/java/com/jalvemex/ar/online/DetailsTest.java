@@ -52,6 +52,11 @@ public class DetailsTest {
 
     /** Opens the details as NewCaseFragment (code null) or VideoClassificationListActivity does on a tap at the named item. */
     static DetailsActivity open(String url, String form, String name, String code) throws Exception {
+        return AppHost.launch(DetailsActivity.class, intent(url, form, name, code));
+    }
+
+    /** The intent a list gives the details screen for the named item. */
+    static Intent intent(String url, String form, String name, String code) throws Exception {
         String list;
         int page = 0, index;
         do {
@@ -67,7 +72,7 @@ public class DetailsTest {
             intent.putExtra("TYPE", "TYPE");
             intent.putExtra("CODE", code);
         }
-        return AppHost.launch(DetailsActivity.class, intent);
+        return intent;
     }
 
     static List<String> names(String list) {
@@ -255,7 +260,7 @@ public class DetailsTest {
     @Test
     public void leftDetailsNoLongerFollowTheCallState() throws Exception {
         ActivityController<DetailsActivity> details = Robolectric.buildActivity(DetailsActivity.class,
-                open(HttpUrl.LIST_FRAGMENT_CASE, NEWEST, "南京路夜景", null).getIntent()).setup();
+                intent(HttpUrl.LIST_FRAGMENT_CASE, NEWEST, "南京路夜景", null)).setup();
         TelephonyManager phone = (TelephonyManager) details.get().getSystemService(Context.TELEPHONY_SERVICE);
         AppHost.waitFor("the pages", () -> shadowOf(phone).getEventFlags() == PhoneStateListener.LISTEN_CALL_STATE);
         details.pause().stop().destroy();
